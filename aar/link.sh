@@ -17,6 +17,7 @@ for aar in $T/aar/*.aar; do
   dir=$T/unpacked/$name
   if [ ! -f "$dir/AndroidManifest.xml" ] || [ "$aar" -nt "$dir/AndroidManifest.xml" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
+    case $name in refresh-*) java -cp $T/tools/asm.jar:$T/tools/asm-commons.jar Jetify.java "$dir/classes.jar" ;; esac
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
@@ -29,7 +30,7 @@ done
 
 # One jar with every library's classes (classes.jar and libs/*.jar of each AAR).
 if [ ! -f $T/aar-classes.jar ] || [ -n "$(find $T/aar -newer $T/aar-classes.jar -name '*.aar')" ]; then
-  rm -rf $T/merge && mkdir -p $T/merge
+  rm -rf $T/merge $T/aar-classes.jar && mkdir -p $T/merge
   for jar in $T/unpacked/*/classes.jar $T/unpacked/*/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d $T/merge -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
   done
