@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.welvito.easycharging.R;
 import com.welvito.easycharging.ui.view.EmptyStatusView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Assigns the activity's list, status view, toolbar and refresh layout.

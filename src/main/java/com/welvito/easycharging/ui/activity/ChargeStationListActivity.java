@@ -49,10 +49,10 @@ import com.welvito.easycharging.utils.network.NetworkParams;
 import com.welvito.easycharging.utils.network.NetworkResponse;
 import com.welvito.easycharging.utils.network.NetworkResultUtil;
 import com.welvito.easycharging.utils.network.NetworkUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;

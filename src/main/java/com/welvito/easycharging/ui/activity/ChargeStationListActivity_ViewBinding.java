@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.welvito.easycharging.R;
 import com.welvito.easycharging.ui.view.EmptyStatusView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the activity's views and sends range and sort clicks to onViewClicked.

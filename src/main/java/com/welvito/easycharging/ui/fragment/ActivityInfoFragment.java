@@ -25,7 +25,7 @@ import com.welvito.easycharging.ui.view.EmptyStatusView;
 import com.welvito.easycharging.utils.network.NetworkResponse;
 import com.welvito.easycharging.utils.network.NetworkUtils;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.welvito.easycharging.R;
 import com.welvito.easycharging.ui.view.EmptyStatusView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class InvoiceSpecialFragment_ViewBinding implements Unbinder {
   private InvoiceSpecialFragment target;

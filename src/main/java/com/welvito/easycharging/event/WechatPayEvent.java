@@ -1,0 +1,7 @@
+package com.welvito.easycharging.event;
+
+/**
+ * Posted when WeChat Pay reports a successful payment.
+ */
+public class WechatPayEvent {
+}
