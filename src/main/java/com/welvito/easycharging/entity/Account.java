@@ -26,4 +26,5 @@ public class Account implements Serializable {
     public String guesturePassword;
     public int alipayWithholding;//签约状态
     public String agreementNo = "";//协议号
+    public int scoreBalance;
 }

@@ -302,6 +302,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     /**
      * Only hides the permission explanation banner. The activity itself keeps running.
      */
+    public void setPermissionText(String text) {
+        topLayout.setVisibility(View.VISIBLE);
+        topText.setText(text);
+    }
+
     public void closeActivity() {
         topLayout.setVisibility(View.GONE);
     }
@@ -852,7 +857,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
     }
 
-    private void getCurrentLocation() {
+    public void getCurrentLocation() {
         boolean isAccept = PreferencesSaveUtils.getBoolean(this, "copyright_key", false);
 
         Log.e(TAG, "initIflytek: " + isAccept);

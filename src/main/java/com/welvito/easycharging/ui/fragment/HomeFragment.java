@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void onGranted(List<String> permission, boolean all) {
                     if (all) {
-                        mainActivity.closePermissionText();
+                        mainActivity.closeActivity();
                         Intent intent = new Intent(getActivity(), VoiceOperateActivity.class);
                         startActivity(intent);
                     }
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void onDenied(List<String> permission, boolean never) {
                     ToastUtils.show(getActivity(), "请开启麦克风权限");
-                    mainActivity.closePermissionText();
+                    mainActivity.closeActivity();
                 }
             });
         }

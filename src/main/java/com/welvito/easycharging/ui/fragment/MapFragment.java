@@ -346,7 +346,7 @@ public class MapFragment extends BaseFragment {
                             // The voice screen opens only when every requested permission is
                             // granted. A partial grant leaves the permission text shown.
                             if (isAll) {
-                                mainActivity.closePermissionText();
+                                mainActivity.closeActivity();
                                 Intent intent = new Intent(getActivity(), VoiceOperateActivity.class);
                                 startActivity(intent);
                             }
@@ -355,7 +355,7 @@ public class MapFragment extends BaseFragment {
                         @Override
                         public void onDenied(List<String> permissions, boolean isNever) {
                             ToastUtils.show(getActivity(), "请开启麦克风权限");
-                            mainActivity.closePermissionText();
+                            mainActivity.closeActivity();
                         }
                     }
             );

@@ -85,6 +85,7 @@ public class NetworkCallback implements Callback {
                 AccountUtils.cleanAll(MainApplication.applicationContext);
 
                 Intent intent = new Intent(MainApplication.applicationContext, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MainApplication.applicationContext.startActivity(intent);
 
             }
