@@ -15,7 +15,7 @@ import java.util.List;
  * <li>the SharedPreferences file "stand_in_location", keys "latitude" and "longitude" (numbers
  * written as strings, e.g. "31.2304");</li>
  * <li>the Java system properties "location.latitude" and "location.longitude";</li>
- * <li>{@link #DEFAULT_LATITUDE} / {@link #DEFAULT_LONGITUDE}, the centre of Beijing.</li>
+ * <li>{@link #DEFAULT_LATITUDE} / {@link #DEFAULT_LONGITUDE}, Nanshan, Shenzhen (where the server's seed stations are).</li>
  * </ol>
  * The setting is read afresh for every fix. start() delivers the fix to the registered listeners
  * on the main thread; nothing is reported until privacy consent is given with
@@ -24,10 +24,10 @@ import java.util.List;
 public class LocationClient {
 
     /**
-     * Tiananmen Square, Beijing.
+     * Nanshan, Shenzhen, where the server's seed stations are.
      */
-    private static final double DEFAULT_LATITUDE = 39.908722;
-    private static final double DEFAULT_LONGITUDE = 116.397499;
+    private static final double DEFAULT_LATITUDE = 22.5431;
+    private static final double DEFAULT_LONGITUDE = 113.9500;
 
     private static final String SETTINGS_NAME = "stand_in_location";
     private static final String KEY_LATITUDE = "latitude";

@@ -34,9 +34,9 @@ public class BaiduMap {
     }
 
     /**
-     * The map opens over Tiananmen Square, Beijing, at city zoom.
+     * The map opens over Nanshan, Shenzhen, at city zoom.
      */
-    private static final LatLng DEFAULT_TARGET = new LatLng(39.908722, 116.397499);
+    private static final LatLng DEFAULT_TARGET = new LatLng(22.5431, 113.9500);
     private static final float DEFAULT_ZOOM = 12f;
     private static final float MIN_ZOOM = 3f;
     private static final float MAX_ZOOM = 21f;

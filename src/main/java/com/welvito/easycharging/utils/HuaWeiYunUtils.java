@@ -4,12 +4,13 @@ import com.obs.services.ObsClient;
 import com.obs.services.ObsConfiguration;
 import com.obs.services.model.ProgressListener;
 import com.obs.services.model.PutObjectRequest;
+import com.welvito.easycharging.constant.NetworkAPI;
 
 import java.io.File;
 
 public class HuaWeiYunUtils {
 
-    public static final String endPoint = "obs.cn-south-1.myhwclouds.com";
+    public static final String endPoint = NetworkAPI.getServerAddress();
     public static  final String bucketName = "obs-932f";
     private static final String ak = "YOUR_ACCESS_KEY";
     private static final String sk = "YOUR_SECRET_KEY";
@@ -20,6 +21,7 @@ public class HuaWeiYunUtils {
         config.setSocketTimeout(30000);
         config.setConnectionTimeout(10000);
         config.setEndPoint(endPoint);
+        config.setPathStyle(true);
         obsClient = new ObsClient(ak, sk, config);
     }
 

@@ -2,6 +2,7 @@ package com.welvito.easycharging.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -39,6 +40,8 @@ import com.welvito.easycharging.utils.network.NetworkParams;
 import com.welvito.easycharging.utils.network.NetworkResponse;
 import com.welvito.easycharging.utils.network.NetworkResultUtil;
 import com.welvito.easycharging.utils.network.NetworkUtils;
+
+import java.util.Arrays;
 
 public class LoginActivity extends BaseActivity {
 
@@ -163,6 +166,14 @@ public class LoginActivity extends BaseActivity {
         break;
       case R.id.tv_register:
         startActivityForResult(new Intent(this, RegisterActivity.class), REQUEST_CODE_REGISTER);
+        break;
+      case R.id.iv_logo:
+        System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
+        mHits[mHits.length - 1] = SystemClock.uptimeMillis();
+        if (mHits[0] >= SystemClock.uptimeMillis() - DURATION) {
+          Arrays.fill(mHits, 0);
+          startActivity(new Intent(this, SuperAdminActivity.class));
+        }
         break;
       default:
         break;
