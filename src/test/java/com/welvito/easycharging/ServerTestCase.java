@@ -18,9 +18,13 @@ import java.util.function.BooleanSupplier;
  */
 public abstract class ServerTestCase {
 
+    /** One port for the whole run: classes such as HuaWeiYunUtils keep the address they first read. */
+    private static int port;
+
     @Before
     public void startServer() throws Exception {
-        NetworkAPI.setServerAddress("http://localhost:" + Server.start(0));
+        port = Server.start(port);
+        NetworkAPI.setServerAddress("http://localhost:" + port);
     }
 
     @After

@@ -300,7 +300,7 @@ public class AccountEditActivity extends BaseActivity implements EasyPermissions
                         // The listener can be called many times during upload; the profile update
                         // is sent only once the transfer reports 100 percent.
                         if (status.getTransferPercentage() == 100) {
-                            params.add("pictureName", "https://obs-bucket.example/" + cutImageName);
+                            params.add("pictureName", HuaWeiYunUtils.endPoint + "/" + HuaWeiYunUtils.bucketName + "/" + cutImageName);
                             // Progress callbacks may come off the main thread, and the request and
                             // dialog touch the UI.
                             runOnUiThread(new Runnable() {

@@ -409,7 +409,7 @@ public class InvoiceAddSpecialActivity extends BaseActivity implements EasyPermi
                     // sends the request.
                     if(progressStatus.getTransferPercentage() == 100)
                     {
-                        params.add("evidenceMateria", "https://obs-bucket.example/" + name);
+                        params.add("evidenceMateria", HuaWeiYunUtils.endPoint + "/" + HuaWeiYunUtils.bucketName + "/" + name);
                         // Progress callbacks are not assumed to be on the main thread, so the post
                         // and the view changes are moved onto it.
                         runOnUiThread(new Runnable() {

@@ -339,7 +339,7 @@ public class VehicleEditActivity extends BaseActivity implements pub.devrel.easy
                         if (progressStatus.getTransferPercentage() == 100) {
                             // Replaces the carried-over image with the URL of the file just
                             // uploaded under cutImageName.
-                            car.put("vehicleImage", "https://images.example/" + cutImageName);
+                            car.put("vehicleImage", HuaWeiYunUtils.endPoint + "/" + HuaWeiYunUtils.bucketName + "/" + cutImageName);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
