@@ -3,33 +3,73 @@ package com.welvito.easycharging;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.welvito.easycharging.constant.NetworkAPI;
 import com.welvito.easycharging.server.Server;
+import com.welvito.easycharging.ui.activity.LoginActivity;
+import com.welvito.easycharging.utils.AccountUtils;
+import com.welvito.easycharging.utils.MD5Utils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /**
  * The backend replacement on a free port of this machine, with the app's server-address setting
- * pointed at it; every test starts from the seed data.
+ * pointed at it; every test starts from the seed data plus one registered driver with money on the
+ * account.
  */
 public abstract class ServerTestCase {
+
+    protected static final String PHONE = "13800138000";
+    protected static final String PASSWORD = "abc12345";
 
     /** One port for the whole run: classes such as HuaWeiYunUtils keep the address they first read. */
     private static int port;
 
     @Before
     public void startServer() throws Exception {
-        port = Server.start(port);
+        JSONObject seed;
+        try (InputStream in = Server.class.getResourceAsStream("/seed.json")) {
+            seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        JSONObject user = new JSONObject();
+        user.put("loginName", PHONE);
+        user.put("phoneNumber", PHONE);
+        user.put("password", MD5Utils.getMD5(PASSWORD));
+        user.put("nickName", "测试用户");
+        user.put("payType", 1);
+        user.put("balance", 100);
+        seed.put("users", new JSONArray(java.util.Collections.singletonList(user)));
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
+        port = Server.start(port, file.getPath());
         NetworkAPI.setServerAddress("http://localhost:" + port);
     }
 
     @After
     public void stopServer() {
         Server.stop();
+    }
+
+    /** Logs the seeded driver in through the login screen. */
+    protected static void logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_number)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> AccountUtils.isLogin(login));
     }
 
     /** Runs the main looper until the condition holds: answers arrive from OkHttp's threads. */

@@ -96,6 +96,16 @@ public class Store {
                 chargersByCode.put(charger.getString("qrCode"), charger);
             }
         }
+        // Optional accounts: the profile fields as the app reads them, the password as the app
+        // stores it (MD5), and the balance.
+        JSONArray seededUsers = seed.getJSONArray("users");
+        for (int i = 0; seededUsers != null && i < seededUsers.size(); i++) {
+            User user = new User();
+            user.info.putAll(seededUsers.getJSONObject(i));
+            user.balance = user.info.getDoubleValue("balance");
+            user.info.remove("balance");
+            users.put(user.info.getString("loginName"), user);
+        }
         routes();
     }
 
