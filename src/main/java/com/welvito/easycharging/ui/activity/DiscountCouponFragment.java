@@ -61,7 +61,7 @@ public class DiscountCouponFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView =  inflater.inflate(R.layout.activity_discount_coupon,container,false);
+        mRootView =  inflater.inflate(R.layout.fragment_discount_coupon,container,false);
         setup();
         return mRootView;
     }
