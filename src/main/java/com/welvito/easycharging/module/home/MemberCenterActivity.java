@@ -73,7 +73,7 @@ public class MemberCenterActivity extends BaseActivity {
     private MemberCenterTopAdapter mTopAdapter;
     private RecyclerView recyclerView;
     private MemberCenterAdapter mAdapter;
-    private IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    private IWXAPI wxApi = WXAPIFactory.createWXAPI(MainApplication.applicationContext, null);
     private CheckBox chk_agree;
     private MemberInfo info;
 
