@@ -1,0 +1,100 @@
+package com.welvito.easycharging.legacy;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.welvito.easycharging.R;
+import com.welvito.easycharging.ServerTestCase;
+import com.welvito.easycharging.entity.MemberInfo;
+import com.welvito.easycharging.module.home.MemberCenterActivity;
+import com.welvito.easycharging.module.mime.CreditsExchangeActivity;
+import com.welvito.easycharging.module.mime.CreditsExchangeListActivity;
+import com.welvito.easycharging.module.mime.PointExchangePopWindowActivity;
+import com.welvito.easycharging.module.mime.PointExchangeRecordsActivity;
+import com.welvito.easycharging.ui.activity.BuySixPartsActivity;
+import com.welvito.easycharging.ui.activity.DimensionalCodeActivity;
+import com.welvito.easycharging.ui.activity.MainActivity1;
+import com.welvito.easycharging.ui.activity.MyCouponActivity;
+import com.welvito.easycharging.ui.activity.MyVIPActivity;
+import com.welvito.easycharging.utils.network.NetworkUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+/**
+ * The screens from other versions of the app that nothing in this version starts: each opens from
+ * its manifest entry with the extras its caller in the tree would give, and stays up once the
+ * server has answered its requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mm.opensdk")
+public class OtherVersionScreensTest extends ServerTestCase {
+
+    @Test
+    public void eachOtherVersionScreenOpensAndTakesItsServerAnswers() throws Exception {
+        logIn();
+
+        // PointExchangePopWindowActivity takes the coupon list CreditsExchangeActivity hands it.
+        CreditsExchangeActivity credits = Robolectric.buildActivity(CreditsExchangeActivity.class).setup().get();
+        ListView creditsList = credits.findViewById(R.id.listView);
+        waitFor(() -> creditsList.getCount() > 0);
+        credits.findViewById(R.id.exchange).performClick();
+        Intent exchange = shadowOf(credits).getNextStartedActivity();
+
+        MemberInfo member = new Gson().fromJson("{\"memberState\":1,\"memberName\":\"月度会员\","
+                + "\"effectiveTime\":\"2026-01-01 00:00:00\",\"expirationTime\":\"2026-02-01 00:00:00\"}",
+                MemberInfo.class);
+        List<Intent> intents = Arrays.asList(
+                intent(MainActivity1.class),
+                intent(MyCouponActivity.class),
+                intent(DimensionalCodeActivity.class).putExtra("code", "Q1"),
+                intent(MemberCenterActivity.class).putExtra(MemberCenterActivity.MEMBER_AGREEMENT, "http://localhost/agreement"),
+                intent(MyVIPActivity.class).putExtra("memberInfo", member),
+                intent(BuySixPartsActivity.class),
+                intent(CreditsExchangeActivity.class),
+                intent(CreditsExchangeListActivity.class),
+                exchange,
+                intent(PointExchangeRecordsActivity.class));
+        for (Intent intent : intents) {
+            String name = intent.getComponent().getClassName();
+            assertNotNull(name, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+            @SuppressWarnings("unchecked")
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
+            settle();
+            assertFalse(name, activity.isFinishing());
+        }
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** Runs the main looper until no request of the app's HTTP client is still open. */
+    private static void settle() throws Exception {
+        Field field = NetworkUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+        do {
+            waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
+    }
+}
