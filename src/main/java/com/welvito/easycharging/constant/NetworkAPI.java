@@ -104,6 +104,10 @@ public class NetworkAPI {
         return getServerAddress() + "/api/station/list";
     }
 
+    public static String CHECK_VERIFICATION_CODE() {
+        return getServerAddress() + "/api/sms/check";
+    }
+
     public static String CHECK_USERNAME_EXIST() {
         return getServerAddress() + "/api/user/checkUsernameExist";
     }
@@ -174,6 +178,10 @@ public class NetworkAPI {
 
     public static String GET_SCORE_COUPON_LIST() {
         return getServerAddress() + "/api/score/couponList";
+    }
+
+    public static String GET_VERIFICATION_CODE_BIND() {
+        return getServerAddress() + "/api/sms/bind";
     }
 
     public static String GET_VERIFICATION_CODE_REFUND() {

@@ -8,8 +8,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 public class NotificationCenter {
-    private final static String LISTENER_KEY = "listener_key"; //监听器key
-    private final static String NAME_KEY = "name_key"; //监听器名字
     private static Map<Context, Map> observers;
 
     static {
@@ -24,20 +22,22 @@ public class NotificationCenter {
             Map.Entry<Context, Map> entry = iterator.next();
             Context context = entry.getKey();
             Map listeners = entry.getValue();
-            if (!listeners.get(NAME_KEY).equals(name))
+            if (!listeners.containsKey(name))
                 continue;
 
-            NotificationCenterListener listener = (NotificationCenterListener) listeners.get(LISTENER_KEY);
+            NotificationCenterListener listener = (NotificationCenterListener) listeners.get(name);
             listener.notificationCenterUpdate(context, userInfo);
         }
     }
 
     // 如果是context是Activity的话，销毁时必须要调用removeObserver 方法
     public static void addObserver(Context context, NotificationCenterListener listener, String name) {
-        Map<String, Object> map = new HashMap<String, Object>();
-        map.put(LISTENER_KEY, listener);
-        map.put(NAME_KEY, name);
-        observers.put(context, map);
+        Map<String, Object> map = observers.get(context);
+        if (map == null) {
+            map = new HashMap<String, Object>();
+            observers.put(context, map);
+        }
+        map.put(name, listener);
     }
 
     public static void removeObserver(Context context) {

@@ -127,6 +127,7 @@ public class LoginActivity extends BaseActivity {
       Account account = AccountUtils.get(this);
       if (account.register) {
         account.register = false;
+        AccountUtils.save(this, account);
         finish();
       }
     }

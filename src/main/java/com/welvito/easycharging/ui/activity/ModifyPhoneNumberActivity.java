@@ -52,6 +52,7 @@ public class ModifyPhoneNumberActivity extends AppCompatActivity {
     Button btnConfirm;
 
     private TextViewCountTimer timeCount;
+    private String smsCodeToken;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ public class ModifyPhoneNumberActivity extends AppCompatActivity {
                 verify();
                 break;
             case R.id.btn_verify_code:
-                getVerifyCode();
+                checkUserName();
                 break;
         }
     }
@@ -127,11 +128,52 @@ public class ModifyPhoneNumberActivity extends AppCompatActivity {
     }
 
     private void getVerifyCode() {
+        NetworkParams params = NetworkParams.createParams();
+        params.add("phone", etPhone.getText().toString());
+        NetworkUtils.postCommonHead(NetworkAPI.GET_VERIFICATION_CODE_BIND(), params, new NetworkResponse() {
+            @Override
+            public void onFailure(NetworkUtils.NetworkErrorCode errorCode) {
+                ToastUtils.show(ModifyPhoneNumberActivity.this, "网络异常");
+            }
 
+            @Override
+            public void onSuccess(JSONObject response) {
+                NetworkResultUtil result = new NetworkResultUtil(response);
+                if (result.resultType == 1) {
+                    smsCodeToken = JSONObject.parseObject(result.result).getString("token");
+                    String msg = response.getString("msg");
+                    if (!TextUtils.isEmpty(msg)) ToastUtils.show(ModifyPhoneNumberActivity.this, msg);
+                } else {
+                    ToastUtils.show(ModifyPhoneNumberActivity.this, result.error);
+                }
+            }
+        });
     }
 
     private void checkVerifyCode() {
+        NetworkParams params = NetworkParams.createParams();
+        params.add("phone", etPhone.getText().toString());
+        params.add("token", smsCodeToken);
+        params.add("smsCode", etVerifyCode.getText().toString());
+        DialogUIUtils.showTie(this, "请稍后");
+        NetworkUtils.postCommonHead(NetworkAPI.CHECK_VERIFICATION_CODE(), params, new NetworkResponse() {
+            @Override
+            public void onFailure(NetworkUtils.NetworkErrorCode errorCode) {
+                DialogUIUtils.dismssTie();
+                ToastUtils.show(ModifyPhoneNumberActivity.this, "网络异常");
+            }
 
+            @Override
+            public void onSuccess(JSONObject response) {
+                DialogUIUtils.dismssTie();
+                NetworkResultUtil result = new NetworkResultUtil(response);
+                if (result.resultType == 1) {
+                    bindPhone();
+                } else {
+                    ToastUtils.show(ModifyPhoneNumberActivity.this, result.error);
+                }
+            }
+        });
     }
 
     /**
@@ -144,7 +186,7 @@ public class ModifyPhoneNumberActivity extends AppCompatActivity {
         params.add("thirdUserPlatform", "0");
         params.add("openid", "");
         DialogUIUtils.showTie(this, "请稍后");
-        NetworkUtils.post(NetworkAPI.BIND_PHONENUMBER(), params, new NetworkResponse() {
+        NetworkUtils.postCommonHead(NetworkAPI.BIND_PHONENUMBER(), params, new NetworkResponse() {
             @Override
             public void onFailure(NetworkUtils.NetworkErrorCode errorCode) {
                 DialogUIUtils.dismssTie();

@@ -149,10 +149,11 @@ public class GraphCaptchaDialog extends Dialog {
     }
 
     /**
-     * An empty field gives "", not null.
+     * An empty field gives null.
      */
     public String getCode() {
-        return etCode.getText().toString();
+        String code = etCode.getText().toString();
+        return code.isEmpty() ? null : code;
     }
 
     public void setEditTextValue(String value) {

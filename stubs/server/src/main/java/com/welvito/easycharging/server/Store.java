@@ -116,6 +116,8 @@ public class Store {
         open.put("/api/sms/register", (p, u, b) -> sendSms(p, "register", null));
         open.put("/api/sms/reset", (p, u, b) -> sendSms(p, "reset", null));
         authed.put("/api/sms/refund", (p, u, b) -> sendSms(p, "refund", u));
+        authed.put("/api/sms/bind", (p, u, b) -> sendSms(p, "bind", u));
+        authed.put("/api/sms/check", this::checkSms);
         open.put("/api/user/register", this::register);
         open.put("/api/user/login", this::login);
         authed.put("/api/user/logout", this::logout);
@@ -339,12 +341,15 @@ public class Store {
 
     private JSONObject sendSms(JSONObject p, String purpose, User u) {
         String phone = p.getString("phone");
-        String expected = captchas.remove(p.getString("token"));
-        if (expected == null) {
-            return err("图形验证码已失效，请重新获取");
-        }
-        if (!expected.equals(p.getString("captcha"))) {
-            return err("图形验证码错误");
+        // Binding a phone to the signed-in account asks for no graphic captcha.
+        if (!purpose.equals("bind")) {
+            String expected = captchas.remove(p.getString("token"));
+            if (expected == null) {
+                return err("图形验证码已失效，请重新获取");
+            }
+            if (!expected.equals(p.getString("captcha"))) {
+                return err("图形验证码错误");
+            }
         }
         if (empty(phone) || !phone.matches("1\\d{10}")) {
             return err("请输入正确格式的手机号");
@@ -358,12 +363,19 @@ public class Store {
         if (purpose.equals("refund") && !phone.equals(u.info.getString("phoneNumber"))) {
             return err("请使用账号绑定的手机号");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        if (purpose.equals("bind") && boundElsewhere(phone, u)) {
+            return err("该手机号已被其他账号绑定");
+        }
+        // The phone-binding screen takes a 4-digit code.
+        String code = purpose.equals("bind") ? String.format("%04d", random.nextInt(10000)) : String.format("%06d", random.nextInt(1000000));
         String token = UUID.randomUUID().toString().replace("-", "");
         JSONObject sms = new JSONObject();
         sms.put("phone", phone);
         sms.put("code", code);
         sms.put("purpose", purpose);
+        if (u != null) {
+            sms.put("loginName", u.info.getString("loginName"));
+        }
         sms.put("expires", System.currentTimeMillis() + SMS_VALID_MS);
         smsTokens.put(token, sms);
         lastSms.put(phone, code);
@@ -474,6 +486,27 @@ public class Store {
         return ok(users.containsKey(p.getString("phoneNumber")) ? "driverExist" : "driverNotExist");
     }
 
+    /** Checks a phone-binding SMS code; a match lets bindPhone bind that phone to the same account. */
+    private JSONObject checkSms(JSONObject p, User u, String base) {
+        JSONObject sms = smsTokens.get(p.getString("token"));
+        if (sms == null || !"bind".equals(sms.getString("purpose")) || sms.getLongValue("expires") < System.currentTimeMillis()
+                || !sms.getString("loginName").equals(u.info.getString("loginName"))
+                || !sms.getString("phone").equals(p.getString("phone")) || !sms.getString("code").equals(p.getString("smsCode"))) {
+            return err("验证码错误或已过期");
+        }
+        sms.put("verified", true);
+        return ok("验证成功");
+    }
+
+    private boolean boundElsewhere(String phone, User u) {
+        for (User other : users.values()) {
+            if (other != u && phone.equals(other.info.getString("phoneNumber"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private JSONObject bindPhone(JSONObject p, User u, String base) {
         if (u == null) {
             return err("未找到需要绑定的账号");
@@ -482,10 +515,13 @@ public class Store {
         if (empty(phone) || !phone.matches("1\\d{10}")) {
             return err("请输入正确格式的手机号");
         }
-        for (User other : users.values()) {
-            if (other != u && phone.equals(other.info.getString("phoneNumber"))) {
-                return err("该手机号已被其他账号绑定");
-            }
+        if (boundElsewhere(phone, u)) {
+            return err("该手机号已被其他账号绑定");
+        }
+        // Only a phone whose SMS code this account has just checked.
+        if (!smsTokens.values().removeIf(s -> s.getBooleanValue("verified") && phone.equals(s.getString("phone"))
+                && u.info.getString("loginName").equals(s.getString("loginName")))) {
+            return err("请先验证手机号");
         }
         u.info.put("phoneNumber", phone);
         return ok(account(u, null));
