@@ -1284,6 +1284,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      ****讯飞
      *********************************/
     private void initIflytek() {
+        SpeechUtility.createUtility(MainApplication.applicationContext, "appid=YOUR_IFLYTEK_APPID");
+        startVoiceAwaken();
     }
 
 
