@@ -63,7 +63,7 @@ public class SpeechRecognizer {
             recognizer = new SpeechRecognizer();
         }
         if (listener != null) {
-            recognizer.handler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onInit(0);

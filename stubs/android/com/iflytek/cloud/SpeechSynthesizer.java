@@ -43,7 +43,7 @@ public class SpeechSynthesizer {
             synthesizer = new SpeechSynthesizer();
         }
         if (listener != null) {
-            synthesizer.handler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onInit(0);
