@@ -100,7 +100,7 @@ public class RechargeActivity extends BaseActivity {
      */
     private String payMode = ALIPAY;
 
-    private IWXAPI wxApi = WXAPIFactory.createWXAPI(RechargeActivity.this, null);
+    private IWXAPI wxApi;
     private static final int ALI_SDK_PAY_FLAG = 1;
     /**
      * This is created during construction on the main thread, so handled messages run there.
@@ -181,6 +181,7 @@ public class RechargeActivity extends BaseActivity {
             }
         });
 
+        wxApi = WXAPIFactory.createWXAPI(RechargeActivity.this, null);
         // This runs once per screen, before any sendReq through wxApi in wxpayRecharge.
         wxApi.registerApp("YOUR_WX_APP_ID");
 
