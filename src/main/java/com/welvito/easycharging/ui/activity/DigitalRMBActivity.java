@@ -80,8 +80,8 @@ public class DigitalRMBActivity extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            if (request.toString().startsWith("http://") || request.toString().startsWith("https://")) {
-                view.loadUrl(request.toString());
+            if (request.getUrl().toString().startsWith("http://") || request.getUrl().toString().startsWith("https://")) {
+                view.loadUrl(request.getUrl().toString());
                 webView.stopLoading();
                 return true;
             }
