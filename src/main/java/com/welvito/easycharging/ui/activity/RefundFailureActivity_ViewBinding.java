@@ -15,8 +15,6 @@ import com.welvito.easycharging.R;
 public class RefundFailureActivity_ViewBinding implements Unbinder {
   private RefundFailureActivity target;
 
-  private View viewBtnArtificial;
-
   private View viewBtnFinish;
 
   public RefundFailureActivity_ViewBinding(RefundFailureActivity target) {
@@ -29,22 +27,13 @@ public class RefundFailureActivity_ViewBinding implements Unbinder {
     View view;
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_artificial, "field 'btnArtificial' and method 'onViewClicked'");
-    target.btnArtificial = Utils.castView(view, R.id.btn_artificial, "field 'btnArtificial'", Button.class);
-    viewBtnArtificial = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
     view = Utils.findRequiredView(source, R.id.btn_finish, "field 'btnFinish' and method 'onViewClicked'");
     target.btnFinish = Utils.castView(view, R.id.btn_finish, "field 'btnFinish'", Button.class);
     viewBtnFinish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onViewClicked();
       }
     });
   }
@@ -57,11 +46,8 @@ public class RefundFailureActivity_ViewBinding implements Unbinder {
 
     target.toolbar = null;
     target.tvDescription = null;
-    target.btnArtificial = null;
     target.btnFinish = null;
 
-    viewBtnArtificial.setOnClickListener(null);
-    viewBtnArtificial = null;
     viewBtnFinish.setOnClickListener(null);
     viewBtnFinish = null;
   }
