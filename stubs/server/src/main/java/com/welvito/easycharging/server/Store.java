@@ -97,13 +97,17 @@ public class Store {
             }
         }
         // Optional accounts: the profile fields as the app reads them, the password as the app
-        // stores it (MD5), and the balance.
+        // stores it (MD5), the balance and earlier trade records.
         JSONArray seededUsers = seed.getJSONArray("users");
         for (int i = 0; seededUsers != null && i < seededUsers.size(); i++) {
             User user = new User();
             user.info.putAll(seededUsers.getJSONObject(i));
             user.balance = user.info.getDoubleValue("balance");
             user.info.remove("balance");
+            JSONArray trades = (JSONArray) user.info.remove("trades");
+            for (int j = 0; trades != null && j < trades.size(); j++) {
+                user.trades.add(trades.getJSONObject(j));
+            }
             users.put(user.info.getString("loginName"), user);
         }
         routes();
@@ -1072,6 +1076,11 @@ public class Store {
     }
 
     private JSONObject alipayAgreement(JSONObject p, User u, String base) {
+        if (u.info.getIntValue("alipayWithholding") != 1) {
+            // An agreement exists only once Alipay has signed it; the app reads an empty result
+            // as none.
+            return ok("");
+        }
         JSONObject r = new JSONObject();
         r.put("agreementNo", u.info.getString("agreementNo"));
         r.put("alipayWithholding", u.info.getIntValue("alipayWithholding"));
@@ -1175,6 +1184,11 @@ public class Store {
         }
         if (!sessionsOf(u).isEmpty()) {
             return refundError("充电中不能申请退款", false);
+        }
+        for (JSONObject t : u.trades) {
+            if (t.getIntValue("tradeType") == 3 && t.getIntValue("tradeStatus") == 2 && empty(t.getString("operateState"))) {
+                return refundError("您有一笔退款未能原路退回，请先在交易记录中申请人工退款", true);
+            }
         }
         u.balance = 0;
         JSONObject t = trade(u, 3, 0, amount, 1);
