@@ -14,11 +14,14 @@ import com.welvito.easycharging.ui.activity.LoginActivity;
 import com.welvito.easycharging.utils.AccountUtils;
 import com.welvito.easycharging.utils.MD5Utils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,6 +42,11 @@ public abstract class ServerTestCase {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife takes no click until the main looper has run after the last one; a test that
+        // ended right after a click would leave clicks off for the next.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         JSONObject seed;
         try (InputStream in = Server.class.getResourceAsStream("/seed.json")) {
             seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
