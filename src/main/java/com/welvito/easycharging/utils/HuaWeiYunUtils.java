@@ -52,7 +52,7 @@ public class HuaWeiYunUtils {
         new Thread(){
             @Override
             public void run() {
-                obsClient.deleteObject(bucketName,key);
+                obsClient.deleteObject(bucketName,key.substring(key.lastIndexOf('/') + 1));
             }
         }.start();
     }

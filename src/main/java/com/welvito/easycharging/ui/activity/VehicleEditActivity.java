@@ -405,7 +405,7 @@ public class VehicleEditActivity extends BaseActivity implements pub.devrel.easy
                             DialogUIUtils.dismssTie();
                             NetworkResultUtil result = new NetworkResultUtil(success);
                             if (result.resultType == 1) {
-                                HuaWeiYunUtils.deleteFile(fromResult.pictureUrl);
+                                HuaWeiYunUtils.deleteFile(fromResult.vehicleImage);
                                 ToastUtils.show(VehicleEditActivity.this, "删除成功");
                                 setResult(RESULT_CODE_DELETE_SUCCESS);
                                 finish();

@@ -1319,7 +1319,6 @@ public class Store {
             }
         }
         v.put("licencePlate", v.getString("license"));
-        v.put("pictureUrl", v.getString("vehicleImage"));
         return v;
     }
 
