@@ -377,7 +377,7 @@ public class InvoiceAddSpecialActivity extends BaseActivity implements EasyPermi
         params.add("taxID", taxID);
         params.add("regAddress", regAddress);
         params.add("officeTel", officeTel);
-        params.add("bankName", bankName);
+        params.add("bank", bankName);
         params.add("bankAccount", bankAccount);
         params.add("receiver", receiver);
         params.add("address", area + address);

@@ -166,7 +166,7 @@ public class InvoiceSpecialFragment extends BaseFragment implements AdapterView.
         // Both loads write "start" into the same params object that setup filled with length and
         // invoiceType.
         params.add("start", String.valueOf(index));
-        NetworkUtils.post(NetworkAPI.INVOICE_LIST(), params, new NetworkResponse() {
+        NetworkUtils.postCommonHead(NetworkAPI.INVOICE_LIST(), params, new NetworkResponse() {
             @Override
             public void onFailure(NetworkUtils.NetworkErrorCode code) {
                 refresh.finishLoadMore();

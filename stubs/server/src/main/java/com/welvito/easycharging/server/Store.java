@@ -97,13 +97,17 @@ public class Store {
             }
         }
         // Optional accounts: the profile fields as the app reads them, the password as the app
-        // stores it (MD5), and the balance.
+        // stores it (MD5), the balance and the trades.
         JSONArray seededUsers = seed.getJSONArray("users");
         for (int i = 0; seededUsers != null && i < seededUsers.size(); i++) {
             User user = new User();
             user.info.putAll(seededUsers.getJSONObject(i));
             user.balance = user.info.getDoubleValue("balance");
             user.info.remove("balance");
+            JSONArray trades = (JSONArray) user.info.remove("trades");
+            for (int j = 0; trades != null && j < trades.size(); j++) {
+                user.trades.add(trades.getJSONObject(j));
+            }
             users.put(user.info.getString("loginName"), user);
         }
         routes();
@@ -1426,16 +1430,13 @@ public class Store {
         }
         JSONObject inv = new JSONObject();
         String id = nextId("I");
-        inv.put("id", id);
         inv.put("recordID", id);
         inv.put("status", 0);
         inv.put("rejectionReason", "");
-        for (String key : new String[]{"title", "content", "taxID", "regAddress", "officeTel", "bankAccount",
+        for (String key : new String[]{"title", "content", "taxID", "regAddress", "officeTel", "bank", "bankAccount",
                 "receiver", "address", "phone", "invoiceType", "evidenceMateria"}) {
             inv.put(key, p.getString(key) == null ? "" : p.getString(key));
         }
-        inv.put("bank", p.getString("bankName") == null ? "" : p.getString("bankName"));
-        inv.put("bankName", inv.getString("bank"));
         inv.put("price", money(total));
         inv.put("applytime", now());
         inv.put("tradeRecordIDs", ids);
@@ -1446,7 +1447,7 @@ public class Store {
 
     private JSONObject invoiceTradeList(JSONObject p, User u, String base) {
         for (JSONObject inv : u.invoices) {
-            if (inv.getString("id").equals(p.getString("invoiceID"))) {
+            if (inv.getString("recordID").equals(p.getString("invoiceID"))) {
                 List<JSONObject> list = new ArrayList<>();
                 for (Object id : inv.getJSONArray("tradeRecordIDList")) {
                     list.add(findTrade(u, String.valueOf(id)));
