@@ -1369,7 +1369,6 @@ public class Store {
             }
         }
         v.put("licencePlate", v.getString("license"));
-        v.put("pictureUrl", v.getString("vehicleImage"));
         return v;
     }
 
@@ -1477,16 +1476,13 @@ public class Store {
         }
         JSONObject inv = new JSONObject();
         String id = nextId("I");
-        inv.put("id", id);
         inv.put("recordID", id);
         inv.put("status", 0);
         inv.put("rejectionReason", "");
-        for (String key : new String[]{"title", "content", "taxID", "regAddress", "officeTel", "bankAccount",
+        for (String key : new String[]{"title", "content", "taxID", "regAddress", "officeTel", "bank", "bankAccount",
                 "receiver", "address", "phone", "invoiceType", "evidenceMateria"}) {
             inv.put(key, p.getString(key) == null ? "" : p.getString(key));
         }
-        inv.put("bank", p.getString("bankName") == null ? "" : p.getString("bankName"));
-        inv.put("bankName", inv.getString("bank"));
         inv.put("price", money(total));
         inv.put("applytime", now());
         inv.put("tradeRecordIDs", ids);
@@ -1497,7 +1493,7 @@ public class Store {
 
     private JSONObject invoiceTradeList(JSONObject p, User u, String base) {
         for (JSONObject inv : u.invoices) {
-            if (inv.getString("id").equals(p.getString("invoiceID"))) {
+            if (inv.getString("recordID").equals(p.getString("invoiceID"))) {
                 List<JSONObject> list = new ArrayList<>();
                 for (Object id : inv.getJSONArray("tradeRecordIDList")) {
                     list.add(findTrade(u, String.valueOf(id)));
