@@ -121,7 +121,27 @@ public class NavigationUtils {
 
     }
 
+    /**
+     * 语音导航: 用手机上第一个可用的地图（顺序同getMapNames）直接开始语音播报的导航
+     * @param lat
+     * @param lon
+     */
     public static void startVoice(Context context,String name,double lat, double lon){
+        List<String> mapNames = getMapNames(context);
+        if (mapNames.isEmpty()) {
+            ToastUtils.show(context, "手机没有地图软件.");
+            return;
+        }
+        String mapName = mapNames.get(0);
+        if (mapName.equals("高德地图")) {
+            startGaode(context, name, lat, lon);
+        }
+        if (mapName.equals("百度地图")) {
+            startBaidu(context, name, lat, lon);
+        }
+        if (mapName.equals("腾讯地图")) {
+            startTencent(context, name, lat, lon);
+        }
     }
 
 }

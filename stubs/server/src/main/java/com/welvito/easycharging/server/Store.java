@@ -550,8 +550,9 @@ public class Store {
         v.put("posY", s.getDoubleValue("posY"));
         v.put("longitude", s.getDoubleValue("posX"));
         v.put("latitude", s.getDoubleValue("posY"));
-        v.put("chargeTemplateType", 1);
         JSONArray prices = s.getJSONArray("prices");
+        // 1: one price all day; 2: prices by time of day (the detail page then offers the periods).
+        v.put("chargeTemplateType", prices.size() > 1 ? 2 : 1);
         int index = periodIndex(s, minuteOfDay(System.currentTimeMillis()));
         JSONObject cur = prices.getJSONObject(index);
         v.put("ele_Currt_Price", cur.getDoubleValue("electricPrice"));
