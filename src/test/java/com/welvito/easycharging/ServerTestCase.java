@@ -1,9 +1,16 @@
 package com.welvito.easycharging;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -11,12 +18,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.welvito.easycharging.constant.NetworkAPI;
 import com.welvito.easycharging.server.Server;
 import com.welvito.easycharging.ui.activity.LoginActivity;
-import com.welvito.easycharging.utils.AccountUtils;
 import com.welvito.easycharging.utils.MD5Utils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
@@ -47,6 +52,15 @@ public abstract class ServerTestCase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        reseed(new JSONObject());
+        NetworkAPI.setServerAddress("http://localhost:" + port);
+    }
+
+    /**
+     * Gives the server the seed data again, the seeded driver holding the given fields as well. The
+     * server keeps listening on its port, so connections the app holds open stay usable.
+     */
+    protected static void reseed(JSONObject driverFields) throws Exception {
         JSONObject seed;
         try (InputStream in = Server.class.getResourceAsStream("/seed.json")) {
             seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
@@ -58,17 +72,12 @@ public abstract class ServerTestCase {
         user.put("nickName", "测试用户");
         user.put("payType", 1);
         user.put("balance", 100);
+        user.putAll(driverFields);
         seed.put("users", new JSONArray(java.util.Collections.singletonList(user)));
         File file = File.createTempFile("seed", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
         port = Server.start(port, file.getPath());
-        NetworkAPI.setServerAddress("http://localhost:" + port);
-    }
-
-    @After
-    public void stopServer() {
-        Server.stop();
     }
 
     /** Logs the seeded driver in through the login screen. */
@@ -77,7 +86,45 @@ public abstract class ServerTestCase {
         ((EditText) login.findViewById(R.id.et_number)).setText(PHONE);
         ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> AccountUtils.isLogin(login));
+        waitFor(login::isFinishing);
+    }
+
+    /** The next activity the given one started, skipping others, once it appears. */
+    protected static Intent next(Activity activity, Class<?> cls) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Clicks the view in the dialog that shows the given text. */
+    protected static void click(Dialog dialog, String text) {
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds: answers arrive from OkHttp's threads. */

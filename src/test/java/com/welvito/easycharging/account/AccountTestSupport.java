@@ -22,7 +22,6 @@ import com.welvito.easycharging.ServerTestCase;
 import com.welvito.easycharging.server.Server;
 import com.welvito.easycharging.ui.activity.LoginActivity;
 import com.welvito.easycharging.ui.activity.MainActivity;
-import com.welvito.easycharging.utils.AccountUtils;
 import com.welvito.easycharging.ui.dialog.GraphCaptchaDialog;
 
 import org.robolectric.Robolectric;
@@ -62,7 +61,7 @@ abstract class AccountTestSupport extends ServerTestCase {
         type(login, R.id.et_number, PHONE);
         type(login, R.id.et_password, PASSWORD);
         click(login, R.id.btn_login);
-        waitFor(() -> AccountUtils.isLogin(login));
+        waitFor(login::isFinishing);
     }
 
     /** Opens the activity that `from` started last, checking its class. */

@@ -99,7 +99,7 @@ public class ChargeTest extends ServerTestCase {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(find(dialog, "您的账户余额只有0.0元,是否立刻充值?"));
         find(dialog, "取消").performClick();
-        assertNotNull(nextStarted(main, CaptureActivity.class));
+        assertNotNull(next(main, CaptureActivity.class));
     }
 
     @Test
@@ -135,7 +135,7 @@ public class ChargeTest extends ServerTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         main.findViewById(R.id.iv_scan).performClick();
-        Intent intent = nextStarted(main, ChargeActivity.class);
+        Intent intent = next(main, ChargeActivity.class);
         ActivityController<ChargeActivity> controller = Robolectric.buildActivity(ChargeActivity.class, intent).setup();
         TextView stop = controller.get().findViewById(R.id.tv_stop);
         waitFor(() -> "停止充电".equals(stop.getText().toString()));
@@ -159,7 +159,7 @@ public class ChargeTest extends ServerTestCase {
 
         main.findViewById(R.id.tv_charge).performClick();
         ChargeRecordActivity list = Robolectric.buildActivity(ChargeRecordActivity.class,
-                nextStarted(main, ChargeRecordActivity.class)).setup().get();
+                next(main, ChargeRecordActivity.class)).setup().get();
         ListView listView = list.findViewById(R.id.listView);
         waitFor(() -> listView.getAdapter().getCount() == 1);
         View row = listView.getAdapter().getView(0, null, listView);
@@ -167,25 +167,9 @@ public class ChargeTest extends ServerTestCase {
         listView.performItemClick(row, 0, 0);
 
         ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class,
-                nextStarted(list, ChargeDetailActivity.class)).setup().get();
+                next(list, ChargeDetailActivity.class)).setup().get();
         assertEquals("5号交流桩", text(detail, R.id.tv_name));
         assertEquals(records().getJSONObject(0).getDoubleValue("totalAmount") + "元", text(detail, R.id.tv_totalMoney));
-    }
-
-    /** The next activity the given one started, skipping others, once it appears. */
-    private static Intent nextStarted(Activity activity, Class<?> cls) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     /** The text view showing exactly this text, or null. */

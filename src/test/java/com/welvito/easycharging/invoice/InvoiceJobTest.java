@@ -1,7 +1,6 @@
 package com.welvito.easycharging.invoice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -33,7 +31,6 @@ import com.welvito.easycharging.ui.activity.InvoiceStateActivity;
 import com.welvito.easycharging.ui.activity.MainActivity;
 import com.welvito.easycharging.ui.view.EmptyStatusView;
 import com.welvito.easycharging.utils.AccountUtils;
-import com.welvito.easycharging.utils.MD5Utils;
 import com.zhihu.matisse.MatissePickerActivity;
 
 import org.junit.Before;
@@ -48,11 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
 
 /**
  * Special VAT invoices from the drawer: choose charge trades (two pages), fill in the form with
@@ -173,18 +166,8 @@ public class InvoiceJobTest extends ServerTestCase {
         assertEquals("12.50元", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_money)).getText().toString());
     }
 
-    /** The same server and driver as ServerTestCase gives, with charge trades on the account. */
+    /** The seeded driver with charge trades on the account. */
     private static void restartWithTrades() throws Exception {
-        JSONObject seed;
-        try (InputStream in = Server.class.getResourceAsStream("/seed.json")) {
-            seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        JSONObject user = new JSONObject();
-        user.put("loginName", PHONE);
-        user.put("phoneNumber", PHONE);
-        user.put("password", MD5Utils.getMD5(PASSWORD));
-        user.put("payType", 1);
-        user.put("balance", 100);
         JSONArray trades = new JSONArray();
         for (int i = 1; i <= TRADES; i++) {
             JSONObject t = new JSONObject();
@@ -196,13 +179,9 @@ public class InvoiceJobTest extends ServerTestCase {
             t.put("stationName", "科技园充电站");
             trades.add(t);
         }
-        user.put("trades", trades);
-        seed.put("users", new JSONArray(Collections.singletonList(user)));
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
-        String address = NetworkAPI.getServerAddress();
-        Server.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)), file.getPath());
+        JSONObject driver = new JSONObject();
+        driver.put("trades", trades);
+        reseed(driver);
     }
 
     private static JSONArray history() {
@@ -227,36 +206,5 @@ public class InvoiceJobTest extends ServerTestCase {
         }
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         shadowOf(host).receiveResult(matisse, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    private static Intent next(Activity from, Class<?> cls) {
-        Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
-                return intent;
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " not started");
-    }
-
-    private static void click(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -43,7 +42,6 @@ import com.welvito.easycharging.ui.activity.TradeDetailActivity;
 import com.welvito.easycharging.ui.activity.TradeRecordActivity;
 import com.welvito.easycharging.ui.dialog.GraphCaptchaDialog;
 import com.welvito.easycharging.utils.AccountUtils;
-import com.welvito.easycharging.utils.MD5Utils;
 import com.welvito.easycharging.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -55,11 +53,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
@@ -447,30 +440,5 @@ public class MoneyJobTest extends ServerTestCase {
         JSONObject driver = new JSONObject();
         driver.put("trades", new JSONArray(Collections.singletonList(t)));
         return driver;
-    }
-
-    private static JSONObject seed() throws Exception {
-        try (InputStream in = Server.class.getResourceAsStream("/seed.json")) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
-    /** Starts the server again on its port, the seeded driver holding the given fields as well. */
-    private static void reseed(JSONObject driverFields) throws Exception {
-        JSONObject seed = seed();
-        JSONObject user = new JSONObject();
-        user.put("loginName", PHONE);
-        user.put("phoneNumber", PHONE);
-        user.put("password", MD5Utils.getMD5(PASSWORD));
-        user.put("nickName", "测试用户");
-        user.put("payType", 1);
-        user.put("balance", 100);
-        user.putAll(driverFields);
-        seed.put("users", new JSONArray(Collections.singletonList(user)));
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
-        Server.stop();
-        Server.start(new URL(NetworkAPI.getServerAddress()).getPort(), file.getPath());
     }
 }

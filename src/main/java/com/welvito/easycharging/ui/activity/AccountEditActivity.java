@@ -315,7 +315,7 @@ public class AccountEditActivity extends BaseActivity implements EasyPermissions
                                                 // The previous picture is deleted before the stored
                                                 // account is overwritten, while its old pictureName
                                                 // can still be read.
-                                                HuaWeiYunUtils.deleteFile(Uri.parse(AccountUtils.get(AccountEditActivity.this).pictureName).getLastPathSegment());
+                                                HuaWeiYunUtils.deleteFile(AccountUtils.get(AccountEditActivity.this).pictureName);
                                                 Account account = JSON.parseObject(result.result, Account.class);
                                                 // The stored account is reloaded, so only name,
                                                 // nickname and picture change.
@@ -332,7 +332,7 @@ public class AccountEditActivity extends BaseActivity implements EasyPermissions
                                                 // The server refused the update, so the
                                                 // just-uploaded object is removed to avoid an
                                                 // orphan.
-                                                HuaWeiYunUtils.deleteFile(cutImageName);
+                                                HuaWeiYunUtils.deleteFile((String) params.get("pictureName"));
                                                 ToastUtils.show(AccountEditActivity.this, result.error);
                                             }
                                         }

@@ -42,7 +42,6 @@ public class Server {
     }
 
     public static synchronized int start(int port, String dataFile) throws IOException {
-        stop();
         String seed;
         if (dataFile != null) {
             seed = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
@@ -50,6 +49,11 @@ public class Server {
             seed = new String(readResource("/seed.json"), StandardCharsets.UTF_8);
         }
         store = new Store(JSON.parseObject(seed));
+        // Already listening on that port: the new state takes over and open connections stay.
+        if (server != null && server.getAddress().getPort() == port) {
+            return port;
+        }
+        stop();
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", Server::handle);
         executor = Executors.newFixedThreadPool(8);
