@@ -2,10 +2,12 @@ package com.welvito.easycharging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,6 +50,10 @@ public class StartTest extends ServerTestCase {
     }
 
     private static void save(MainActivity activity, String name) throws Exception {
+        // The list panel sets its resting place while it is laid out the first time; a device lays
+        // the screen out again with the next change, here that frame is asked for.
+        activity.findViewById(R.id.slideView).requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
