@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -51,8 +53,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
@@ -79,9 +84,26 @@ public class MoneyJobTest extends ServerTestCase {
 
         click(recharge.findViewById(R.id.tv_y2));
         assertEquals("50", ((EditText) recharge.findViewById(R.id.et_amounInput)).getText().toString());
-        // No Alipay or WeChat client here: the app stops before the provider.
+        // No Alipay client: the app stops before the provider.
         click(recharge.findViewById(R.id.btn_recharge));
         assertEquals("请您先安装支付宝客户端", ShadowToast.getTextOfLatestToast());
+
+        // With one, the order is created and PayTask answers unpaid (offline, within a second).
+        ShadowPackageManager packages = shadowOf(recharge.getPackageManager());
+        ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.AlipayLogin");
+        IntentFilter scheme = new IntentFilter(Intent.ACTION_VIEW);
+        scheme.addCategory(Intent.CATEGORY_DEFAULT);
+        scheme.addDataScheme("alipays");
+        packages.addActivityIfNotPresent(alipay);
+        packages.addIntentFilterForActivity(alipay, scheme);
+        // Robolectric's clock stands near zero, which the SDK answers as a repeated request.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        click(recharge.findViewById(R.id.btn_recharge));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = api("/api/trade/list").getJSONArray("result").getJSONObject(0);
+        assertEquals("50.00/2/0", order.getString("tradeAmt") + "/" + order.get("payType") + "/" + order.get("tradeStatus"));
+
+        // No WeChat client (the SDK takes none without WeChat's signature): the app stops before it.
         click(recharge.findViewById(R.id.tv_wxpay));
         click(recharge.findViewById(R.id.btn_recharge));
         assertEquals("请您先安装微信客户端", ShadowToast.getTextOfLatestToast());
