@@ -121,8 +121,8 @@ public class VoiceTest extends ServerTestCase {
 
         SpeechRecognizer.setSpokenText("导航");
         Robolectric.buildActivity(ChargeStationContainerActivity.class, intent).setup();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> navigationDialog() != null);
+        Dialog dialog = navigationDialog();
         assertEquals("深圳湾公园充电站", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
     }
 
@@ -132,8 +132,8 @@ public class VoiceTest extends ServerTestCase {
         baiduMap.packageName = "com.baidu.BaiduMap";
         shadowOf(app.getPackageManager()).installPackage(baiduMap);
         VoiceOperateActivity voice = say("导航到深圳湾公园");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> navigationDialog() != null);
+        Dialog dialog = navigationDialog();
         assertEquals("深圳湾公园充电站", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
 
         // The dialog read out the map apps and listened; the user taps its microphone and answers.
@@ -143,6 +143,12 @@ public class VoiceTest extends ServerTestCase {
         Intent navigation = nextStarted(voice);
         assertTrue(navigation.getDataString().startsWith("baidumap://map/navi?location=22.51,113.959"));
         assertFalse(dialog.isShowing());
+    }
+
+    /** The navigation dialog once it shows (a loading dialog may show before it). */
+    private static Dialog navigationDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.findViewById(R.id.tv_title) != null ? dialog : null;
     }
 
     // ---------------------------------------------------------------- job 2: pick a station by voice
