@@ -19,10 +19,14 @@ import com.welvito.easycharging.constant.NetworkAPI;
 import com.welvito.easycharging.server.Server;
 import com.welvito.easycharging.ui.activity.LoginActivity;
 import com.welvito.easycharging.utils.MD5Utils;
+import com.welvito.easycharging.utils.network.NetworkUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -125,6 +129,17 @@ public abstract class ServerTestCase {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper until no request of the app's HTTP client is still open. */
+    protected static void settle() throws Exception {
+        Field field = NetworkUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+        do {
+            waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
     }
 
     /** Runs the main looper until the condition holds: answers arrive from OkHttp's threads. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -23,7 +22,6 @@ import com.welvito.easycharging.ui.activity.DimensionalCodeActivity;
 import com.welvito.easycharging.ui.activity.MainActivity1;
 import com.welvito.easycharging.ui.activity.MyCouponActivity;
 import com.welvito.easycharging.ui.activity.MyVIPActivity;
-import com.welvito.easycharging.utils.network.NetworkUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /**
  * The screens from other versions of the app that nothing in this version starts: each opens from
@@ -83,16 +78,5 @@ public class OtherVersionScreensTest extends ServerTestCase {
 
     private static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
-    /** Runs the main looper until no request of the app's HTTP client is still open. */
-    private static void settle() throws Exception {
-        Field field = NetworkUtils.class.getDeclaredField("client");
-        field.setAccessible(true);
-        Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
-        do {
-            waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
     }
 }

@@ -45,10 +45,12 @@ public class MainScreenTest extends StationTestCase {
     }
 
     @Test
-    public void panningReloadsPinsAndListsAroundTheNewCentre() {
+    public void panningReloadsPinsAndListsAroundTheNewCentre() throws Exception {
         MainActivity activity = locatedMainActivity();
         TextView count = activity.findViewById(R.id.tv_stationNum);
-        waitFor(() -> count.getText().toString().equals("4"));
+        // The fix also moves the map, which reloads once more: let those answers land first.
+        settle();
+        assertEquals("4", count.getText().toString());
 
         // Drag the map so that its centre moves about 5.2 km west, to (22.5431, 113.8990): only
         // ST0006 and ST0007 are within 5 km of it.
