@@ -46,7 +46,7 @@ public abstract class ServerTestCase {
     protected static final String PHONE = "13800138000";
     protected static final String PASSWORD = "abc12345";
 
-    /** One port for the whole run: classes such as HuaWeiYunUtils keep the address they first read. */
+    /** One port for the whole run, so that connections the app holds open stay usable. */
     private static int port;
 
     @Before

@@ -10,19 +10,25 @@ import java.io.File;
 
 public class HuaWeiYunUtils {
 
-    public static final String endPoint = NetworkAPI.getServerAddress();
+    /** The saved server address that the client was made for; read by callers after an upload. */
+    public static String endPoint;
     public static  final String bucketName = "obs-932f";
     private static final String ak = "YOUR_ACCESS_KEY";
     private static final String sk = "YOUR_SECRET_KEY";
     private static ObsClient obsClient;
 
-    static {
-        ObsConfiguration config = new ObsConfiguration();
-        config.setSocketTimeout(30000);
-        config.setConnectionTimeout(10000);
-        config.setEndPoint(endPoint);
-        config.setPathStyle(true);
-        obsClient = new ObsClient(ak, sk, config);
+    /** The client for the saved server address, made afresh when that address has changed. */
+    private static synchronized ObsClient client() {
+        if (!NetworkAPI.getServerAddress().equals(endPoint)) {
+            endPoint = NetworkAPI.getServerAddress();
+            ObsConfiguration config = new ObsConfiguration();
+            config.setSocketTimeout(30000);
+            config.setConnectionTimeout(10000);
+            config.setEndPoint(endPoint);
+            config.setPathStyle(true);
+            obsClient = new ObsClient(ak, sk, config);
+        }
+        return obsClient;
     }
 
     /**
@@ -31,6 +37,7 @@ public class HuaWeiYunUtils {
     public static void uploadFile(String key,File file,ProgressListener progressListener){
         if (key == null || key.isEmpty() || file == null)
             return;
+        final ObsClient obsClient = client();
         new Thread(){
             @Override
             public void run() {
@@ -49,6 +56,7 @@ public class HuaWeiYunUtils {
     public static void deleteFile(String key){
         if (key == null || key.isEmpty())
             return;
+        final ObsClient obsClient = client();
         new Thread(){
             @Override
             public void run() {

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -55,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -285,8 +288,11 @@ public class AccountJobsTest extends AccountTestSupport {
         returnResult(edit, started, bind);
         assertEquals(phone, ((TextView) edit.findViewById(R.id.tv_phone)).getText().toString());
 
-        signIn();
-        assertEquals(phone, AccountUtils.get(app()).phoneNumber);
+        // The reopened profile shows the bound number and offers no second binding.
+        AccountEditActivity reopened = open(AccountEditActivity.class, null);
+        assertEquals(phone, ((TextView) reopened.findViewById(R.id.tv_phone)).getText().toString());
+        click(reopened, R.id.rl_phone);
+        assertNull(shadowOf(reopened).peekNextStartedActivity());
     }
 
     @Test
@@ -386,18 +392,44 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void lostSessionClearsAccountAndOpensLogin() {
+    public void versionRowTellsWhetherANewerVersionIsPublished() {
+        SettingActivity settings = open(SettingActivity.class, null);
+        settings.findViewById(R.id.rl_version).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
+        app().getSharedPreferences("stand_in_update", 0).edit().putString("versionName", "1.10").apply();
+        click(settings, R.id.rl_version);
+        assertEquals("发现新版本 V1.10", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_msg)).getText().toString());
+
+        // The quiet check at start speaks up only because a newer version is set.
+        ShadowDialog.reset();
+        open(MainActivity.class, null);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.findViewById(R.id.tv_alert_msg) != null
+                && "发现新版本 V1.10".equals(((TextView) dialog.findViewById(R.id.tv_alert_msg)).getText().toString())));
+    }
+
+    @Test
+    public void eachLostSessionClearsAccountAndOpensLogin() throws Exception {
         NetworkCallback.IS_SHOW_LOGIN = false;
         signIn();
-        Account account = AccountUtils.get(app());
-        account.userToken = "expired";
-        AccountUtils.save(app(), account);
+        for (int loss = 0; loss < 2; loss++) {
+            Account account = AccountUtils.get(app());
+            account.userToken = "expired";
+            AccountUtils.save(app(), account);
 
-        open(MainActivity.class, null);
-        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null
-                && LoginActivity.class.getName().equals(shadowOf(app()).peekNextStartedActivity().getComponent().getClassName()));
-        assertFalse(AccountUtils.isLogin(app()));
-        assertEquals("", AccountUtils.get(app()).loginName);
+            open(MainActivity.class, null);
+            waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null
+                    && LoginActivity.class.getName().equals(shadowOf(app()).peekNextStartedActivity().getComponent().getClassName()));
+            assertFalse(AccountUtils.isLogin(app()));
+            assertEquals("", AccountUtils.get(app()).loginName);
+            settle();
+            shadowOf(app()).clearNextStartedActivities();
+            // Logging in again on the opened screen lets the next lost session open it again.
+            signIn();
+        }
         NetworkCallback.IS_SHOW_LOGIN = false;
     }
 }

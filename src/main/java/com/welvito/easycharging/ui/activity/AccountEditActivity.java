@@ -378,6 +378,9 @@ public class AccountEditActivity extends BaseActivity implements EasyPermissions
         if (requestCode == REQUEST_CODE_PHONE && resultCode == 1000) {
             CharSequence charSequence = data.getCharSequenceExtra("phone");
             tvPhone.setText(charSequence);
+            Account account = AccountUtils.get(this);
+            account.phoneNumber = charSequence.toString();
+            AccountUtils.save(this, account);
         }
 
         if (requestCode == REQUEST_CODE_PICTURE && resultCode == RESULT_OK) {

@@ -36,6 +36,7 @@ import com.welvito.easycharging.utils.NotificationCenter;
 import com.welvito.easycharging.utils.SecretUtil;
 import com.welvito.easycharging.utils.ToastUtils;
 import com.welvito.easycharging.utils.ValidateUtils;
+import com.welvito.easycharging.utils.network.NetworkCallback;
 import com.welvito.easycharging.utils.network.NetworkParams;
 import com.welvito.easycharging.utils.network.NetworkResponse;
 import com.welvito.easycharging.utils.network.NetworkResultUtil;
@@ -216,6 +217,7 @@ public class LoginActivity extends BaseActivity {
           newAccount.guesturePassword = oldAccount.guesturePassword;
           newAccount.isUnlocked = oldAccount.isUnlocked;
           AccountUtils.save(LoginActivity.this, newAccount);
+          NetworkCallback.IS_SHOW_LOGIN = false;
           setResult(RESULT_CODE_LOGIN_SUCCESS);
           finish();
 

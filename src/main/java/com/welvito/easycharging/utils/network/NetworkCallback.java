@@ -76,8 +76,8 @@ public class NetworkCallback implements Callback {
 
 
             // The static flag makes sure that when several requests hit a lost session at once,
-            // only one of them clears the account and opens the login screen. Nothing here resets
-            // it. No login screen opens while the login activity is already current.
+            // only one of them clears the account and opens the login screen. A successful login
+            // resets it. No login screen opens while the login activity is already current.
             if (!IS_SHOW_LOGIN && !(ActivityUtils.getInstance().getCurrent() instanceof LoginActivity)) {
 
                 IS_SHOW_LOGIN = true;
