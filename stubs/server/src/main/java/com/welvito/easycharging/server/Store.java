@@ -606,14 +606,12 @@ public class Store {
         v.put("startTime", cur.getString("start"));
         v.put("endTime", cur.getString("end"));
         v.put("discountShowType", 0);
-        if (prices.size() > 1) {
-            JSONObject next = prices.getJSONObject((index + 1) % prices.size());
-            v.put("timeType", 1);
-            v.put("next_Price", totalPrice(next));
-            v.put("next_ele_StartTime", next.getString("start"));
-        } else {
-            v.put("timeType", 0);
-        }
+        // The station rows always show the next period; with one price that period is the next
+        // one too (same start and price), and timeType 0 says there is no other period.
+        JSONObject next = prices.getJSONObject((index + 1) % prices.size());
+        v.put("timeType", prices.size() > 1 ? 1 : 0);
+        v.put("next_Price", totalPrice(next));
+        v.put("next_ele_StartTime", next.getString("start"));
         int dc = 0, dcFree = 0, ac = 0, acFree = 0;
         for (Object o : s.getJSONArray("chargers")) {
             JSONObject c = (JSONObject) o;
