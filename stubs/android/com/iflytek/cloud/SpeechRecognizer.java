@@ -19,9 +19,9 @@ import java.util.Map;
  * startListening takes it (and clears the property). startListening then reports, each posted to
  * the main thread: onBeginOfSpeech, onVolumeChanged, onEndOfSpeech and onResult(result, true),
  * the result being {"sn":1,"ls":true,"ws":[{"cw":[{"w":"text"}]}]} (the plain text when the
- * "result_type" parameter is "plain"). With nothing spoken it reports onBeginOfSpeech,
- * onEndOfSpeech and onError with code 10118 "您好像没有说话哦". A recognizer is only created
- * after SpeechUtility.createUtility.
+ * "result_type" parameter is "plain"). With nothing spoken the silence times out before any end
+ * of speech: it reports onBeginOfSpeech and onError with code 10118 "您好像没有说话哦". A
+ * recognizer is only created after SpeechUtility.createUtility.
  */
 public class SpeechRecognizer {
 
@@ -111,13 +111,13 @@ public class SpeechRecognizer {
                     listener.onVolumeChanged(SPEAKING_VOLUME, new byte[0]);
                 }
             });
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onEndOfSpeech();
+                }
+            });
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onEndOfSpeech();
-            }
-        });
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -28,6 +28,7 @@ import com.welvito.easycharging.ui.activity.MainActivity;
 import com.welvito.easycharging.ui.activity.ValidateGuestureActivity;
 import com.welvito.easycharging.ui.activity.VoiceChargeStationActivity;
 import com.welvito.easycharging.ui.activity.VoiceOperateActivity;
+import com.welvito.easycharging.utils.sp_safe.PreferencesSaveUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +51,8 @@ public class VoiceTest extends ServerTestCase {
 
     private Application app;
     private MainActivity main;
+    /** The user's answer to the privacy agreement, which the voice screen reads. */
+    private boolean acceptsPrivacy = true;
 
     @Before
     public void allowMicrophone() {
@@ -70,6 +73,7 @@ public class VoiceTest extends ServerTestCase {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(VoiceOperateActivity.class.getName(), intent.getComponent().getClassName());
         SpeechRecognizer.setSpokenText(words);
+        PreferencesSaveUtils.putBoolean(app, "copyright_key", acceptsPrivacy);
         return Robolectric.buildActivity(VoiceOperateActivity.class, intent).setup().get();
     }
 
@@ -110,6 +114,17 @@ public class VoiceTest extends ServerTestCase {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("您的账户余额为100.00元", lastRow(list));
         assertTrue(spoken("您的账户余额为100.00元"));
+        // Listening again timed out in silence, and the wake word is heard again.
+        assertTrue(VoiceWakeuper.getWakeuper().isListening());
+    }
+
+    @Test
+    public void refusedPrivacyAgreementClosesTheScreenWithoutListening() {
+        acceptsPrivacy = false;
+        VoiceOperateActivity voice = say("我的余额是多少");
+        assertTrue(voice.isFinishing());
+        assertEquals("您拒绝了隐私协议，语音识别功能不可用。", ShadowToast.getTextOfLatestToast());
+        assertFalse(spoken("小蓝在呢"));
     }
 
     @Test
@@ -170,6 +185,17 @@ public class VoiceTest extends ServerTestCase {
         VoiceResult list = (VoiceResult) stations.getIntent().getSerializableExtra("from");
         assertEquals(list.list.get(1).name, ((ChargeStationResult) intent.getSerializableExtra("from")).name);
         assertEquals(list.detailMessage.get(1), intent.getStringExtra("voiceMessage"));
+    }
+
+    @Test
+    public void rowTappedWhileTheSpokenPhraseIsSentIsTheOnlyDetailOpened() throws Exception {
+        VoiceChargeStationActivity stations = listThenSay("宝安中心区");
+        ListView list = stations.findViewById(R.id.listView);
+        list.performItemClick(null, 1, 1);
+        Intent intent = shadowOf(stations).getNextStartedActivity();
+        assertEquals(((ChargeStationResult) list.getAdapter().getItem(1)).name, ((ChargeStationResult) intent.getSerializableExtra("from")).name);
+        settle();
+        assertNull(shadowOf(stations).getNextStartedActivity());
     }
 
     @Test

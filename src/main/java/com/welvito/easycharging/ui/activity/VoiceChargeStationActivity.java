@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -174,6 +175,8 @@ public class VoiceChargeStationActivity extends BaseActivity implements AdapterV
             NetworkUtils.postCommonHead(NetworkAPI.VOICE_HANDLE(), params, new NetworkResponse() {
                 @Override
                 public void onSuccess(JSONObject object) {
+                    // A reply after a list tap or once the page left the front starts nothing.
+                    if (isTouchStop || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) return;
                     NetworkResultUtil resultUtil = new NetworkResultUtil(object);
                     if (resultUtil.resultType == 1) {
                         VoiceResult voiceResult = JSONObject.parseObject(resultUtil.result, VoiceResult.class);
@@ -298,7 +301,8 @@ public class VoiceChargeStationActivity extends BaseActivity implements AdapterV
     }
 
     /**
-     * Set by a manual stop or a list tap. Cleared only when listening starts from the button.
+     * Set by a manual stop or a list tap, and drops late results and replies. Cleared only when
+     * listening starts from the button.
      */
     private boolean isTouchStop = false;
 

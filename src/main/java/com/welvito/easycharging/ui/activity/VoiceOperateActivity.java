@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,12 +87,13 @@ public class VoiceOperateActivity extends BaseActivity {
     private NavigationDialog navigationDialog;//导航对话框
     /**
      * 0 starts listening once speaking completes, and 1 finishes the activity. It is set to 1 only
-     * when an utterance came back empty, and reset to 0 only in onNewIntent.
+     * when an utterance came back empty, and reset to 0 in onNewIntent and when a tap starts
+     * listening.
      */
     private int mode = 0;//合成之后进行什么操作
     /**
-     * While true, onResult drops incoming results, so a late result after a manual stop sends no
-     * request.
+     * While true, onResult drops incoming results and the voice reply is dropped, so a late result
+     * or reply after a manual stop sends no request and starts nothing.
      */
     private boolean isTouchStop = false;//用于处理是否触摸手动结束
 
@@ -128,11 +130,12 @@ public class VoiceOperateActivity extends BaseActivity {
     }
 
     private void setup() {
-        // This only warns. Without the stored consent flag the screen still loads and the engines
-        // still start.
+        // Without the stored consent flag the screen warns and closes, so no engine starts.
         if (!PreferencesSaveUtils.getBoolean(this,
                 "copyright_key", false)) {
             ToastUtils.show(this, "您拒绝了隐私协议，语音识别功能不可用。");
+            finish();
+            return;
         }
         TextView title = toolbar.findViewById(R.id.titleView);
         title.setText("语音操作");
@@ -168,6 +171,7 @@ public class VoiceOperateActivity extends BaseActivity {
             speechRecognizerUtils.stopListening();
         } else {
             isTouchStop = false;
+            mode = 0;
             this.speechRecognizerUtils.startListening(new MyRecognizerListener());
         }
     }
@@ -366,6 +370,11 @@ public class VoiceOperateActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
+                        // A reply after a manual stop or once the screen left the front starts
+                        // nothing.
+                        if (isTouchStop || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                            return;
+                        }
                         NetworkResultUtil resultUtil = new NetworkResultUtil(jsonObject);
                         // Any resultType other than 1 is shown and spoken as a received message
                         // taken from resultUtil.error.
@@ -426,9 +435,10 @@ public class VoiceOperateActivity extends BaseActivity {
                         }
                     }
 
-                    // Failures show nothing, speak nothing and do not restart listening.
+                    // Failures only show a message and do not restart listening.
                     @Override
                     public void onFailure(NetworkUtils.NetworkErrorCode networkErrorCode) {
+                        ToastUtils.show(VoiceOperateActivity.this, "网络异常");
                     }
                 }
         );

@@ -72,7 +72,7 @@ public class NavigationDialog extends Dialog {
     private StringBuilder voiceMessage = new StringBuilder();
     /**
      * Decides what happens once a prompt finishes playing: 0 listens, 1 dismisses, 2 listens again
-     * while voiceCount < 3, 3 opens MainActivity.
+     * while voiceCount < 3, 3 dismisses and opens MainActivity.
      */
     private int mode = 0; // 0为播放引导语，说完语音识别，1为播放音频之后，不用再识别了，2为播放音频再次进行识别
 
@@ -423,6 +423,7 @@ public class NavigationDialog extends Dialog {
                         speechRecognizerUtils.startListening(new MyRecognizerListener());
                     }
                 } else if (mode == 3) {
+                    dismiss();
                     Intent i = new Intent(getContext(), MainActivity.class);
                     getContext().startActivity(i);
                 }

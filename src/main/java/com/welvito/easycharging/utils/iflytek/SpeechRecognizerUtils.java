@@ -75,9 +75,9 @@ public class SpeechRecognizerUtils {
         // startListening.
         if (SpeechRecognizer.getRecognizer() != null) {
             ((MainApplication) context.getApplicationContext()).stopVoiceAwaken();
-            // Wake-word listening is paused while recognizing and resumed on end of speech, so
-            // both do not run together.
-            return speechRecognizer.startListening(new RecognizerListener() {
+            // Wake-word listening is paused while recognizing and resumed on end of speech or an
+            // error, or at once when the session does not start, so both do not run together.
+            int code = speechRecognizer.startListening(new RecognizerListener() {
                 @Override
                 public void onVolumeChanged(int i, byte[] bytes) {
                     // Every callback is forwarded unchanged to the caller's listener, so it must
@@ -103,6 +103,7 @@ public class SpeechRecognizerUtils {
 
                 @Override
                 public void onError(SpeechError speechError) {
+                    ((MainApplication) context.getApplicationContext()).startVoiceAwaken();
                     listener.onError(speechError);
                 }
 
@@ -111,6 +112,10 @@ public class SpeechRecognizerUtils {
                     listener.onEvent(i, i1, i2, bundle);
                 }
             });
+            if (code != 0) {
+                ((MainApplication) context.getApplicationContext()).startVoiceAwaken();
+            }
+            return code;
         }
         return -1;
     }

@@ -66,8 +66,8 @@ public class SpeechSynthesizerUtils {
         if (SpeechSynthesizer.getSynthesizer() != null) {
             ((MainApplication) context.getApplicationContext()).stopVoiceAwaken();
             // Wake-word listening is paused while speaking and resumed in onCompleted, which also
-            // reports errors.
-            return speechSynthesizer.startSpeaking(text, new SynthesizerListener() {
+            // reports errors, or at once when speaking does not start.
+            int code = speechSynthesizer.startSpeaking(text, new SynthesizerListener() {
                 @Override
                 public void onSpeakBegin() {
                     // Every callback is forwarded unchanged to the caller's listener, so it must
@@ -106,6 +106,10 @@ public class SpeechSynthesizerUtils {
                     synthesizerListener.onEvent(i, i1, i2, bundle);
                 }
             });
+            if (code != 0) {
+                ((MainApplication) context.getApplicationContext()).startVoiceAwaken();
+            }
+            return code;
         }
         return -1;
     }
