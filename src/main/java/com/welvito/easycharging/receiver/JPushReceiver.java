@@ -22,7 +22,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
     /**
      * Static and public. It holds the last id read from a REGISTRATION or MESSAGE_RECEIVED
-     * broadcast.
+     * broadcast; a message without one keeps it.
      */
     public static String regId;
 
@@ -33,7 +33,7 @@ public class JPushReceiver extends BroadcastReceiver {
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-                regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+                regId = bundle.getString("cn.jpush.android.REGISTRATION_ID", regId);
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
 
                 // A notification being shown is routed like one being opened, so either event can

@@ -1,6 +1,7 @@
 package com.welvito.easycharging.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -8,7 +9,7 @@ import android.widget.Toast;
 public class ToastUtils {
 
     /**
-     * 在子线程调用时会为当前线程准备 Looper 并进入 Looper.loop() 循环.
+     * 在子线程调用时交给主线程显示.
      * @param context
      * @param str
      */
@@ -19,11 +20,12 @@ public class ToastUtils {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
-            Looper.prepare();
-            Toast toast = Toast.makeText(context, str, Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    show(context, str);
+                }
+            });
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.welvito.easycharging.charge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.welvito.easycharging.R;
 import com.welvito.easycharging.receiver.JPushReceiver;
 import com.welvito.easycharging.ui.activity.ChargeActivity;
 import com.welvito.easycharging.ui.activity.ConsumeDetailActivity;
+import com.welvito.easycharging.utils.ToastUtils;
 import com.welvito.easycharging.utils.sp_safe.PreferencesSaveUtils;
 
 import org.junit.Test;
@@ -23,10 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Push messages: the registration id the push service hands the app, and notifications that open
- * their screen by page type.
+ * Push messages: the registration id the push service hands the app, notifications that open
+ * their screen by page type, and messages shown from the threads callbacks come on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -46,6 +49,21 @@ public class PushTest {
         JPushReceiver.regId = null;
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(JPushReceiver.regId);
+        // A custom message carries no registration id and keeps the one the device has.
+        String regId = JPushReceiver.regId;
+        notification(RuntimeEnvironment.getApplication(), "cn.jpush.android.intent.MESSAGE_RECEIVED", "page_103", "充电已开始");
+        assertEquals(regId, JPushReceiver.regId);
+    }
+
+    @Test
+    public void messageShownFromAWorkerThreadAppearsAndFreesTheThread() throws Exception {
+        Thread worker = new Thread(() -> ToastUtils.show(RuntimeEnvironment.getApplication(), "充电已结束"));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("充电已结束", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

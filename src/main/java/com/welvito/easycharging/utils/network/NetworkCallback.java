@@ -49,13 +49,14 @@ public class NetworkCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
 
-        // A non-2xx response becomes an empty object, which has no code or error and so reaches
-        // onSuccess.
+        // A non-2xx response (closed unread) or an empty body becomes an empty object, which has no
+        // code or error and so reaches onSuccess.
         final JSONObject jsonObject;
         if (response.isSuccessful()) {
             String result = response.body().string();
-            jsonObject = JSON.parseObject(result);
+            jsonObject = result.trim().isEmpty() ? new JSONObject() : JSON.parseObject(result);
         } else {
+            response.close();
             jsonObject = new JSONObject();
         }
 
@@ -75,19 +76,22 @@ public class NetworkCallback implements Callback {
             });
 
 
-            // The static flag makes sure that when several requests hit a lost session at once,
-            // only one of them clears the account and opens the login screen. A successful login
-            // resets it. No login screen opens while the login activity is already current.
-            if (!IS_SHOW_LOGIN && !(ActivityUtils.getInstance().getCurrent() instanceof LoginActivity)) {
+            // The static flag, checked and set under one lock, makes sure that when several
+            // requests hit a lost session at once, only one of them clears the account and opens
+            // the login screen. A successful login resets it. No login screen opens while the login
+            // activity is already current.
+            synchronized (NetworkCallback.class) {
+                if (!IS_SHOW_LOGIN && !(ActivityUtils.getInstance().getCurrent() instanceof LoginActivity)) {
 
-                IS_SHOW_LOGIN = true;
-                // Stored account data is cleared before the login screen opens.
-                AccountUtils.cleanAll(MainApplication.applicationContext);
+                    IS_SHOW_LOGIN = true;
+                    // Stored account data is cleared before the login screen opens.
+                    AccountUtils.cleanAll(MainApplication.applicationContext);
 
-                Intent intent = new Intent(MainApplication.applicationContext, LoginActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                MainApplication.applicationContext.startActivity(intent);
+                    Intent intent = new Intent(MainApplication.applicationContext, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    MainApplication.applicationContext.startActivity(intent);
 
+                }
             }
         } else {
             mMainHandler.post(new Runnable() {
