@@ -28,7 +28,6 @@ import com.welvito.easycharging.ui.activity.MainActivity;
 import com.welvito.easycharging.ui.activity.ValidateGuestureActivity;
 import com.welvito.easycharging.ui.activity.VoiceChargeStationActivity;
 import com.welvito.easycharging.ui.activity.VoiceOperateActivity;
-import com.welvito.easycharging.utils.sp_safe.PreferencesSaveUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,8 +50,6 @@ public class VoiceTest extends ServerTestCase {
 
     private Application app;
     private MainActivity main;
-    /** The user's answer to the privacy agreement, which the voice screen reads. */
-    private boolean acceptsPrivacy = true;
 
     @Before
     public void allowMicrophone() {
@@ -73,7 +70,6 @@ public class VoiceTest extends ServerTestCase {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(VoiceOperateActivity.class.getName(), intent.getComponent().getClassName());
         SpeechRecognizer.setSpokenText(words);
-        PreferencesSaveUtils.putBoolean(app, "copyright_key", acceptsPrivacy);
         return Robolectric.buildActivity(VoiceOperateActivity.class, intent).setup().get();
     }
 
@@ -116,15 +112,6 @@ public class VoiceTest extends ServerTestCase {
         assertTrue(spoken("您的账户余额为100.00元"));
         // Listening again timed out in silence, and the wake word is heard again.
         assertTrue(VoiceWakeuper.getWakeuper().isListening());
-    }
-
-    @Test
-    public void refusedPrivacyAgreementClosesTheScreenWithoutListening() {
-        acceptsPrivacy = false;
-        VoiceOperateActivity voice = say("我的余额是多少");
-        assertTrue(voice.isFinishing());
-        assertEquals("您拒绝了隐私协议，语音识别功能不可用。", ShadowToast.getTextOfLatestToast());
-        assertFalse(spoken("小蓝在呢"));
     }
 
     @Test

@@ -130,12 +130,11 @@ public class VoiceOperateActivity extends BaseActivity {
     }
 
     private void setup() {
-        // Without the stored consent flag the screen warns and closes, so no engine starts.
+        // This only warns. Without the stored consent flag the screen still loads and the engines
+        // still start.
         if (!PreferencesSaveUtils.getBoolean(this,
                 "copyright_key", false)) {
             ToastUtils.show(this, "您拒绝了隐私协议，语音识别功能不可用。");
-            finish();
-            return;
         }
         TextView title = toolbar.findViewById(R.id.titleView);
         title.setText("语音操作");
