@@ -110,6 +110,8 @@ public class VoiceTest extends ServerTestCase {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("您的账户余额为100.00元", lastRow(list));
         assertTrue(spoken("您的账户余额为100.00元"));
+        // Listening again timed out in silence, and the wake word is heard again.
+        assertTrue(VoiceWakeuper.getWakeuper().isListening());
     }
 
     @Test
@@ -170,6 +172,17 @@ public class VoiceTest extends ServerTestCase {
         VoiceResult list = (VoiceResult) stations.getIntent().getSerializableExtra("from");
         assertEquals(list.list.get(1).name, ((ChargeStationResult) intent.getSerializableExtra("from")).name);
         assertEquals(list.detailMessage.get(1), intent.getStringExtra("voiceMessage"));
+    }
+
+    @Test
+    public void rowTappedWhileTheSpokenPhraseIsSentIsTheOnlyDetailOpened() throws Exception {
+        VoiceChargeStationActivity stations = listThenSay("宝安中心区");
+        ListView list = stations.findViewById(R.id.listView);
+        list.performItemClick(null, 1, 1);
+        Intent intent = shadowOf(stations).getNextStartedActivity();
+        assertEquals(((ChargeStationResult) list.getAdapter().getItem(1)).name, ((ChargeStationResult) intent.getSerializableExtra("from")).name);
+        settle();
+        assertNull(shadowOf(stations).getNextStartedActivity());
     }
 
     @Test
