@@ -1,7 +1,9 @@
 package com.welvito.easycharging.charge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +18,14 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.welvito.easycharging.R;
 import com.welvito.easycharging.ServerTestCase;
+import com.welvito.easycharging.constant.NetworkAPI;
 import com.welvito.easycharging.entity.PublicResult;
 import com.welvito.easycharging.server.Server;
 import com.welvito.easycharging.ui.activity.ChargeActivity;
@@ -105,10 +109,7 @@ public class ChargeTest extends ServerTestCase {
     @Test
     public void runningChargeShowsProgressAndStopsOnWiredCharger() {
         logIn();
-        PublicResult scanned = new PublicResult();
-        scanned.qrCode = "EC1001";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargeActivity.class).putExtra("from", scanned);
-        ActivityController<ChargeActivity> controller = Robolectric.buildActivity(ChargeActivity.class, intent).setup();
+        ActivityController<ChargeActivity> controller = Robolectric.buildActivity(ChargeActivity.class, scanned("EC1001")).setup();
         ChargeActivity charge = controller.get();
         TextView stop = charge.findViewById(R.id.tv_stop);
         waitFor(() -> "停止充电".equals(stop.getText().toString()));
@@ -121,6 +122,27 @@ public class ChargeTest extends ServerTestCase {
         assertEquals("电压: --", text(charge, R.id.tv_voltage));
         assertEquals(0, chargeList().size());
         assertEquals(1, records().size());
+        controller.destroy();
+    }
+
+    @Test
+    public void startAnswerAfterLeavingStartsNoPolling() throws Exception {
+        logIn();
+        ActivityController<ChargeActivity> controller = Robolectric.buildActivity(ChargeActivity.class, scanned("EC1001")).setup();
+        controller.destroy();
+        settle();
+        assertNull(ReflectionHelpers.getField(controller.get(), "timer"));
+    }
+
+    @Test
+    public void failedPollAfterStartClosesTheStartingDialog() {
+        logIn();
+        ActivityController<ChargeActivity> controller = Robolectric.buildActivity(ChargeActivity.class, scanned("EC1001")).setup();
+        // The start request is on its way; the polls that follow it find no server.
+        NetworkAPI.setServerAddress("http://localhost:1");
+        TextView stop = controller.get().findViewById(R.id.tv_stop);
+        waitFor(() -> stop.getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         controller.destroy();
     }
 
@@ -170,6 +192,14 @@ public class ChargeTest extends ServerTestCase {
                 next(list, ChargeDetailActivity.class)).setup().get();
         assertEquals("5号交流桩", text(detail, R.id.tv_name));
         assertEquals(records().getJSONObject(0).getDoubleValue("totalAmount") + "元", text(detail, R.id.tv_totalMoney));
+
+        // Another month, with no records, shows none of this one's.
+        list.findViewById(R.id.ll_month).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView months = (ListView) popup.getContentView();
+        int other = (Calendar.getInstance().get(Calendar.MONTH) + 1) % 12;
+        months.performItemClick(months.getAdapter().getView(other, null, months), other, other);
+        waitFor(() -> listView.getAdapter().getCount() == 0);
     }
 
     /** The text view showing exactly this text, or null. */
@@ -186,6 +216,13 @@ public class ChargeTest extends ServerTestCase {
             }
         }
         return null;
+    }
+
+    /** The charge screen as a scan of the given charger code opens it. */
+    private static Intent scanned(String qrCode) {
+        PublicResult scanned = new PublicResult();
+        scanned.qrCode = qrCode;
+        return new Intent(RuntimeEnvironment.getApplication(), ChargeActivity.class).putExtra("from", scanned);
     }
 
     private static String text(Activity activity, int id) {

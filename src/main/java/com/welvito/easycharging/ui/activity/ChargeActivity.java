@@ -191,6 +191,10 @@ public class ChargeActivity extends BaseActivity implements ChargeConfigPopupVie
 
             @Override
             public void onSuccess(JSONObject response) {
+                // A reply after onDestroy starts no polling: stopTimerTask has already run.
+                if (isDestroyed()) {
+                    return;
+                }
                 NetworkResultUtil result = new NetworkResultUtil(response);
                 if(result.resultType == 1){
                     tvStop.setVisibility(View.GONE);
@@ -228,12 +232,18 @@ public class ChargeActivity extends BaseActivity implements ChargeConfigPopupVie
             @Override
             public void onFailure(NetworkUtils.NetworkErrorCode errorCode) {
                 stopTimerTask();
+                // Closes the "正在启动充电" dialog that startCharge leaves up for the polling.
+                DialogUIUtils.dismssTie();
                 tvStop.setVisibility(View.VISIBLE);
                 ToastUtils.show(ChargeActivity.this, "网络异常");
             }
 
             @Override
             public void onSuccess(JSONObject response) {
+                // A reply after onDestroy starts no polling: stopTimerTask has already run.
+                if (isDestroyed()) {
+                    return;
+                }
                 NetworkResultUtil result = new NetworkResultUtil(response);
                 if (result.resultType == 1) {
                     List<PublicResult> chargeList = JSONArray.parseArray(result.result, PublicResult.class);
@@ -242,7 +252,7 @@ public class ChargeActivity extends BaseActivity implements ChargeConfigPopupVie
                         // same timer and task fields can be rebuilt for the detail polling below.
                         stopTimerTask();
                         // The "正在启动充电" loading dialog stays up from startCharge until the first
-                        // non-empty charge list arrives.
+                        // non-empty charge list arrives or a poll fails.
                         DialogUIUtils.dismssTie();
                         // Only the first listed session is tracked; getChargeDetail and stopCharge
                         // both act on it.

@@ -185,9 +185,11 @@ public class ChargeRecordActivity extends BaseActivity implements AdapterView.On
           if (result.resultType == 1) {
             List<PublicResult> lis = JSONArray.parseArray(
               result.result, PublicResult.class);
-            // An empty page leaves results and the adapter's data as they were. Only the status
-            // view changes.
+            // An empty page empties results and the adapter's data, so no record of the period
+            // shown before stays.
             if (lis == null || lis.size() <= 0) {
+              results.clear();
+              adapter.setItemData(results);
               emptyView.setType(EmptyStatusView.EmptyStatusType.EMPTYDATA);
             } else {
               // Replaces the list, so a refresh drops any pages loaded before.
