@@ -1,16 +1,27 @@
 package com.welvito.easycharging.legacy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.welvito.easycharging.R;
 import com.welvito.easycharging.ServerTestCase;
+import com.welvito.easycharging.constant.NetworkAPI;
 import com.welvito.easycharging.entity.MemberInfo;
 import com.welvito.easycharging.module.home.MemberCenterActivity;
 import com.welvito.easycharging.module.mime.CreditsExchangeActivity;
@@ -18,6 +29,7 @@ import com.welvito.easycharging.module.mime.CreditsExchangeListActivity;
 import com.welvito.easycharging.module.mime.PointExchangePopWindowActivity;
 import com.welvito.easycharging.module.mime.PointExchangeRecordsActivity;
 import com.welvito.easycharging.ui.activity.BuySixPartsActivity;
+import com.welvito.easycharging.ui.activity.ChargingCardFragment;
 import com.welvito.easycharging.ui.activity.DimensionalCodeActivity;
 import com.welvito.easycharging.ui.activity.MainActivity1;
 import com.welvito.easycharging.ui.activity.MyCouponActivity;
@@ -28,8 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 
@@ -74,6 +88,60 @@ public class OtherVersionScreensTest extends ServerTestCase {
             settle();
             assertFalse(name, activity.isFinishing());
         }
+    }
+
+    @Test
+    public void memberCenterOpenButtonAfterFailedLoadsKeepsTheScreen() throws Exception {
+        logIn();
+        NetworkAPI.setServerAddress("http://localhost:1");
+        MemberCenterActivity member = Robolectric.buildActivity(MemberCenterActivity.class).setup().get();
+        settle();
+        ((CheckBox) member.findViewById(R.id.chk_agree)).setChecked(true);
+        member.findViewById(R.id.btn_open).performClick();
+        assertFalse(member.isFinishing());
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tappedCouponKeepsItsStationHintWhenRowsBindAgain() throws Exception {
+        JSONArray coupons = new JSONArray();
+        for (String station : new String[]{"科技园南区充电站", "全部电站"}) {
+            coupons.add(JSON.parseObject("{\"status\":\"1\",\"couponName\":\"服务费5元券\",\"couponType\":1,"
+                    + "\"couponValue\":\"5\",\"applicableStationName\":\"" + station + "\"}"));
+        }
+        reseed(new JSONObject(Collections.singletonMap("coupons", coupons)));
+        logIn();
+        CreditsExchangeListActivity screen = Robolectric.buildActivity(CreditsExchangeListActivity.class).setup().get();
+        ListView rows = screen.findViewById(R.id.listView);
+        waitFor(() -> rows.getCount() == 2);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        // Scrolling binds the other row again.
+        rows.getAdapter().getView(1, null, rows);
+        assertEquals("科技园南区充电站", ((TextView) screen.findViewById(R.id.tv_hint)).getText().toString());
+    }
+
+    @Test
+    public void refundingTheLastCardLeavesNoCardRow() throws Exception {
+        JSONArray cards = new JSONArray();
+        cards.add(JSON.parseObject("{\"recordId\":1,\"cardNo\":\"EC0001\",\"cardName\":\"储值卡\",\"cardState\":1,"
+                + "\"cardStateDesc\":\"正常\",\"cardBalance\":50,\"stationList\":[{\"stationName\":\"科技园南区充电站\"}]}"));
+        reseed(new JSONObject(Collections.singletonMap("cards", cards)));
+        logIn();
+        MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        ((ViewPager2) coupons.findViewById(R.id.view_pager_2)).setCurrentItem(1, false);
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : coupons.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ChargingCardFragment && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.listView);
+                }
+            }
+            return list[0] != null && list[0].getChildCount() == 1;
+        });
+        list[0].getChildAt(0).findViewById(R.id.btn_return).performClick();
+        waitFor(() -> "申请退款成功".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        waitFor(() -> list[0].getChildCount() == 0);
     }
 
     private static Intent intent(Class<?> cls) {

@@ -163,10 +163,11 @@ public class MemberCenterActivity extends BaseActivity {
 
     /**
      * Checks run in order: an existing member (state 1) is stopped first, then the agreement
-     * checkbox must be ticked, and only then is the plan dialog shown for the selected item.
+     * checkbox must be ticked, and only then is the plan dialog shown for the selected item. Member
+     * info that has not loaded does not stop the press; a plan list that has not loaded does.
      */
     private void btnPay() {
-        if (info.getMemberState() == 1) {
+        if (info != null && info.getMemberState() == 1) {
             ToastUtils.show(this, "您已经是会员了");
             return;
         }
@@ -177,6 +178,9 @@ public class MemberCenterActivity extends BaseActivity {
 
         // The selected index comes from the adapter and indexes mList directly, so it is only
         // valid once loadVipList has filled the list.
+        if (mList.isEmpty()) {
+            return;
+        }
         MemberCenterResult.Data data = mList.get(mAdapter.getSelected());
         data.sortPriceList();
         View dialogView = View.inflate(MemberCenterActivity.this, R.layout.dialog_item_member_center, null);
@@ -481,6 +485,7 @@ public class MemberCenterActivity extends BaseActivity {
 
             @Override
             public void onFailure(NetworkUtils.NetworkErrorCode errorCode) {
+                ToastUtils.show(MemberCenterActivity.this, "网络异常");
             }
         });
     }

@@ -164,9 +164,11 @@ public class CreditsExchangeListActivity extends BaseActivity implements Adapter
             tv_title.setText(data.getCouponName());
             tv_time.setText(String.format("有效日期:%s - %s", data.getEffectiveTimeStr(), data.getExpirationTimeStr()));
             tv_range.setText(String.format("使用范围:%s", data.getApplicableStationName()));
-            // Binding a row also writes tv_hint, so it shows the station of the row bound last
-            // until an item click sets it.
-            tv_hint.setText(data.getApplicableStationName());
+            // Binding a row writes tv_hint only while it is empty, so it shows the station of the
+            // first row bound until an item click sets it, and a rebind keeps the tapped one.
+            if (tv_hint.length() == 0) {
+                tv_hint.setText(data.getApplicableStationName());
+            }
             // A threshold of 0 means no minimum spend; 50 shows "满50元可用,服务费抵扣".
             if (data.getUseThreshold() != 0) {
                 tv_content.setText(String.format("满%s元可用,服务费抵扣", data.getUseThreshold()));

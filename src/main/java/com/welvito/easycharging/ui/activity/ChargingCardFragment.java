@@ -231,8 +231,10 @@ public class ChargingCardFragment extends BaseFragment {
                     results.addAll(result.getData());
                     adapter.notifyDataSetChanged();
                     emptyView.setType(EmptyStatusView.EmptyStatusType.NONE);
-                }else
+                }else {
+                    adapter.notifyDataSetChanged();
                     emptyView.setType(EmptyStatusView.EmptyStatusType.EMPTYDATA);
+                }
             }
         });
 

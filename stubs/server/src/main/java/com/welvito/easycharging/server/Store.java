@@ -61,6 +61,7 @@ public class Store {
         List<JSONObject> records = new ArrayList<>();
         List<JSONObject> invoices = new ArrayList<>();
         List<JSONObject> coupons = new ArrayList<>();
+        List<JSONObject> cards = new ArrayList<>();
         List<JSONObject> scoreRecords = new ArrayList<>();
         JSONObject member;
     }
@@ -97,7 +98,7 @@ public class Store {
             }
         }
         // Optional accounts: the profile fields as the app reads them, the password as the app
-        // stores it (MD5), the balance and earlier trade records.
+        // stores it (MD5), the balance, earlier trade records, coupons and charging cards.
         JSONArray seededUsers = seed.getJSONArray("users");
         for (int i = 0; seededUsers != null && i < seededUsers.size(); i++) {
             User user = new User();
@@ -107,6 +108,14 @@ public class Store {
             JSONArray trades = (JSONArray) user.info.remove("trades");
             for (int j = 0; trades != null && j < trades.size(); j++) {
                 user.trades.add(trades.getJSONObject(j));
+            }
+            JSONArray coupons = (JSONArray) user.info.remove("coupons");
+            for (int j = 0; coupons != null && j < coupons.size(); j++) {
+                user.coupons.add(coupons.getJSONObject(j));
+            }
+            JSONArray cards = (JSONArray) user.info.remove("cards");
+            for (int j = 0; cards != null && j < cards.size(); j++) {
+                user.cards.add(cards.getJSONObject(j));
             }
             users.put(user.info.getString("loginName"), user);
         }
@@ -182,8 +191,10 @@ public class Store {
         open.put("/api/index/pictures", (p, u, b) -> data(seed.getJSONObject("index")));
         authed.put("/api/promotion/list", this::promotionList);
         authed.put("/api/coupon/list", this::couponList);
-        authed.put("/api/card/list", (p, u, b) -> data(new JSONArray()));
-        authed.put("/api/card/refund", (p, u, b) -> err("未找到该充电卡"));
+        authed.put("/api/card/list", (p, u, b) -> data(u.cards));
+        // A refunded card leaves the account's list.
+        authed.put("/api/card/refund", (p, u, b) -> u.cards.removeIf(c -> c.getString("recordId").equals(p.getString("recordId")))
+                ? ok("申请退款成功") : err("未找到该充电卡"));
         authed.put("/api/score/couponList", this::scoreCouponList);
         authed.put("/api/score/redeem", this::scoreRedeem);
         authed.put("/api/score/recordList", this::scoreRecordList);
