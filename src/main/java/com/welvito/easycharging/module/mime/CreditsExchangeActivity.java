@@ -125,7 +125,7 @@ public class CreditsExchangeActivity extends BaseActivity implements AdapterView
                 // Each successful response replaces the list rather than appending to it.
                 results.clear();
                 CreditsExchangeResult creditsExchangeResult = new Gson().fromJson(jo.toJSONString(), CreditsExchangeResult.class);
-                if(creditsExchangeResult == null){
+                if(creditsExchangeResult == null || creditsExchangeResult.getData().getResult().isEmpty()){
                     emptyView.setType(EmptyStatusView.EmptyStatusType.EMPTYDATA);
                 }else {
                     results.addAll(creditsExchangeResult.getData().getResult());
@@ -173,7 +173,10 @@ public class CreditsExchangeActivity extends BaseActivity implements AdapterView
             set1.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    tv_hint.setVisibility(View.GONE);
+                    // A tap during the slide has shown the hint again; it stays.
+                    if (!hintShow) {
+                        tv_hint.setVisibility(View.GONE);
+                    }
                 }
             });
 

@@ -81,8 +81,8 @@ public class DigitalRMBActivity extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             if (request.getUrl().toString().startsWith("http://") || request.getUrl().toString().startsWith("https://")) {
-                view.loadUrl(request.getUrl().toString());
                 webView.stopLoading();
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, request);

@@ -82,6 +82,7 @@ public class DiscountCouponFragment extends BaseFragment {
                 // open the QR page.
                 if(tv_hint.getVisibility()==View.VISIBLE){
                     tv_hint.setVisibility(View.GONE);
+                    hintShow = false;
                     return;
                 }
                 Intent intent = new Intent(getActivity(),DimensionalCodeActivity.class);
@@ -115,7 +116,10 @@ public class DiscountCouponFragment extends BaseFragment {
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    tv_hint.setVisibility(View.GONE);
+                    // A tap during the slide has shown the hint again; it stays.
+                    if(!hintShow){
+                        tv_hint.setVisibility(View.GONE);
+                    }
                 }
             });
             hintShow = false;

@@ -395,8 +395,8 @@ public class InvoiceAddSpecialActivity extends BaseActivity implements EasyPermi
         {
             DialogUIUtils.showTie(this , "请稍后");
             // Stays disabled so a second tap cannot start another upload and post. It is
-            // re-enabled only on a network failure or a non-success result; on success the screen
-            // finishes.
+            // re-enabled only when the upload throws, on a network failure or a non-success
+            // result; on success the screen finishes.
             btnSubmit.setEnabled(false);
             // The object name is the current millisecond count, and the evidence URL below is
             // built from this same name.
@@ -448,6 +448,8 @@ public class InvoiceAddSpecialActivity extends BaseActivity implements EasyPermi
         {
             e.printStackTrace();
             DialogUIUtils.dismssTie();
+            ToastUtils.show(this, "上传失败");
+            btnSubmit.setEnabled(true);
         }
 
 

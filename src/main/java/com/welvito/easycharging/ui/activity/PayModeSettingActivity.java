@@ -297,6 +297,8 @@ public class PayModeSettingActivity extends BaseActivity {
                     } else {
                         ToastUtils.show(PayModeSettingActivity.this, result.error);
                     }
+                } else {
+                    ToastUtils.show(PayModeSettingActivity.this, result.error);
                 }
             }
         });
