@@ -32,9 +32,9 @@ public class HuaWeiYunUtils {
     }
 
     /**
-     * 上传文件
+     * 上传文件; onFailure runs on the upload thread when the upload fails.
      */
-    public static void uploadFile(String key,File file,ProgressListener progressListener){
+    public static void uploadFile(String key,File file,ProgressListener progressListener,Runnable onFailure){
         if (key == null || key.isEmpty() || file == null)
             return;
         final ObsClient obsClient = client();
@@ -45,7 +45,12 @@ public class HuaWeiYunUtils {
                 request.setProgressInterval(1024L);
                 request.setFile(file);
                 request.setProgressListener(progressListener);
-                obsClient.putObject(request);
+                try {
+                    obsClient.putObject(request);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    onFailure.run();
+                }
             }
         }.start();
     }

@@ -1,6 +1,7 @@
 package com.welvito.easycharging.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.welvito.easycharging.R;
 import com.welvito.easycharging.ServerTestCase;
+import com.welvito.easycharging.constant.NetworkAPI;
 import com.welvito.easycharging.server.Server;
 import com.welvito.easycharging.ui.activity.MainActivity;
 import com.welvito.easycharging.ui.activity.VehicleEditActivity;
@@ -131,6 +133,20 @@ public class VehicleJobTest extends ServerTestCase {
         waitFor(() -> Server.store().getObject(BUCKET + photo) == null);
         assertEquals(1, vehicles().size());
         assertEquals(false, add.isFinishing());
+    }
+
+    @Test
+    public void failedUploadEndsTheWaitWithAnError() throws Exception {
+        manager.findViewById(R.id.btn_add).performClick();
+        VehicleEditActivity add = openEdit();
+        ((EditText) add.findViewById(R.id.et_licencePlate)).setText("粤B12345");
+        pickAndCropPhoto(add);
+        // The storage cannot be reached: nothing listens on port 1.
+        NetworkAPI.setServerAddress("http://localhost:1");
+        add.findViewById(R.id.btn_edit).performClick();
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(add.isFinishing());
     }
 
     private VehicleEditActivity openEdit() {

@@ -347,7 +347,10 @@ public class AccountEditActivity extends BaseActivity implements EasyPermissions
                             });
                         }
                     }
-                });
+                }, () -> runOnUiThread(() -> {
+                    DialogUIUtils.dismssTie();
+                    ToastUtils.show(AccountEditActivity.this, "网络异常");
+                }));
             } catch (URISyntaxException e) {
                 e.printStackTrace();
                 DialogUIUtils.dismssTie();

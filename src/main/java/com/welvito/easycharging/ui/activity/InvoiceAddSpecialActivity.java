@@ -442,7 +442,11 @@ public class InvoiceAddSpecialActivity extends BaseActivity implements EasyPermi
                         });
                     }
                 }
-            });
+            }, () -> runOnUiThread(() -> {
+                DialogUIUtils.dismssTie();
+                ToastUtils.show(InvoiceAddSpecialActivity.this, "网络异常");
+                btnSubmit.setEnabled(true);
+            }));
 
         } catch (Exception e)
         {

@@ -375,7 +375,10 @@ public class VehicleEditActivity extends BaseActivity implements pub.devrel.easy
                             });
                         }
                     }
-                });
+                }, () -> runOnUiThread(() -> {
+                    DialogUIUtils.dismssTie();
+                    ToastUtils.show(VehicleEditActivity.this, "网络异常");
+                }));
             } catch (URISyntaxException e) {
                 e.printStackTrace();
                 DialogUIUtils.dismssTie();
