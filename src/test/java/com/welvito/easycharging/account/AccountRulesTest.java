@@ -3,10 +3,13 @@ package com.welvito.easycharging.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.Switch;
 
 import com.wangnan.library.GestureLockView;
@@ -44,6 +47,16 @@ public class AccountRulesTest extends AccountTestSupport {
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertNull(Server.store().lastSmsCode(PHONE));
+    }
+
+    @Test
+    public void captchaDialogClosesAndTakesAnImageBeforeItsFirstShow() {
+        GraphCaptchaDialog dialog = new GraphCaptchaDialog(open(ForgetPasswordActivity.class, null));
+        dialog.dismiss();
+        Bitmap image = Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888);
+        dialog.setBitmap(image);
+        dialog.show();
+        assertSame(image, ((BitmapDrawable) dialog.ivGraph.getDrawable()).getBitmap());
     }
 
     @Test

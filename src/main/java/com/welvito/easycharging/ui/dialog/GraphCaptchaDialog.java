@@ -43,8 +43,7 @@ public class GraphCaptchaDialog extends Dialog {
      */
     @Override
     public void dismiss() {
-        // Views must already be bound by onCreate, because the setters below write to ivGraph and
-        // etCode.
+        // Before the first show the views are not bound yet; the setters then only clear the fields.
         super.dismiss();
         setPhoneNumber(null);
         setImageURL(null);
@@ -77,6 +76,9 @@ public class GraphCaptchaDialog extends Dialog {
         setContentView(R.layout.dialog_graph_captcha);
         // Binding must follow setContentView, since views are looked up in the window's content.
         ButterKnife.bind(this);
+        // An image set before the first show is applied now.
+        if (imageURL != null) setImageURL(imageURL);
+        if (bitmap != null) setBitmap(bitmap);
         // 设置按钮背景样式
         StateListDrawable listDrawable = DrawableUitls.getPressedDrawable(DrawableUitls.getShapeDrawable(10, 0, 0xFF00CCFF), DrawableUitls.getShapeDrawable(10, 0, 0x7F00CCFF));
         btnOk.setBackground(listDrawable);
@@ -132,12 +134,12 @@ public class GraphCaptchaDialog extends Dialog {
      */
     public void setImageURL(String imageURL) {
         this.imageURL = imageURL;
-        Picasso.with(getContext()).load(imageURL).into(ivGraph);
+        if (ivGraph != null) Picasso.with(getContext()).load(imageURL).into(ivGraph);
     }
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        ivGraph.setImageBitmap(bitmap);
+        if (ivGraph != null) ivGraph.setImageBitmap(bitmap);
     }
 
     public GraphCaptchaDialogListener getListener() {
@@ -157,7 +159,7 @@ public class GraphCaptchaDialog extends Dialog {
     }
 
     public void setEditTextValue(String value) {
-        etCode.setText(value);
+        if (etCode != null) etCode.setText(value);
     }
 
     public interface GraphCaptchaDialogListener {
