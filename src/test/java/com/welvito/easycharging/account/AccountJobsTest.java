@@ -219,20 +219,8 @@ public class AccountJobsTest extends AccountTestSupport {
         assertEquals("小张", ((TextView) edit.findViewById(R.id.tv_nickName)).getText().toString());
         assertEquals("11010519491231002X", ((TextView) edit.findViewById(R.id.tv_idCard)).getText().toString());
 
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(edit, R.id.rl_change_headPic);
-        Intent pickerIntent = shadowOf(edit).peekNextStartedActivity();
-        MatissePickerActivity picker = follow(edit, MatissePickerActivity.class);
-        File image = new File(app().getCacheDir(), "photo.png");
-        writePng(image, 300);
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(image)));
-        returnResult(edit, pickerIntent, picker);
-
         // The system crop writes a 150x150 PNG where it is told to.
-        Intent crop = shadowOf(edit).getNextStartedActivity();
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Intent crop = pickForCrop(edit);
         Uri output = crop.getParcelableExtra("output");
         writePng(new File(output.getPath()), 150);
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
@@ -247,6 +235,34 @@ public class AccountJobsTest extends AccountTestSupport {
         assertEquals(HuaWeiYunUtils.endPoint + bucket + key, account.pictureName);
         assertTrue(Server.store().getObject(bucket + key).data.length > 0);
         waitFor(() -> Server.store().getObject(bucket + "header_1.png") == null);
+    }
+
+    @Test
+    public void cancelledCropKeepsTheAvatar() throws Exception {
+        signIn();
+        String picture = AccountUtils.get(app()).pictureName;
+        AccountEditActivity edit = open(AccountEditActivity.class, null);
+        shadowOf(edit).receiveResult(pickForCrop(edit), Activity.RESULT_CANCELED, null);
+        click(edit, R.id.btn_save);
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(picture, AccountUtils.get(edit).pictureName);
+    }
+
+    /** Picks a photo the test writes through the picker; returns the crop the profile then starts. */
+    private Intent pickForCrop(AccountEditActivity edit) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(edit, R.id.rl_change_headPic);
+        Intent pickerIntent = shadowOf(edit).peekNextStartedActivity();
+        MatissePickerActivity picker = follow(edit, MatissePickerActivity.class);
+        File image = new File(app().getCacheDir(), "photo.png");
+        writePng(image, 300);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(image)));
+        returnResult(edit, pickerIntent, picker);
+        Intent crop = shadowOf(edit).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        return crop;
     }
 
     private void editField(AccountEditActivity edit, int row, Class<? extends Activity> screen, int field, String value) {

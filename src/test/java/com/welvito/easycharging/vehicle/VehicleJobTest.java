@@ -136,6 +136,17 @@ public class VehicleJobTest extends ServerTestCase {
     }
 
     @Test
+    public void cancelledCropAddsTheVehicleWithoutPhoto() throws Exception {
+        manager.findViewById(R.id.btn_add).performClick();
+        VehicleEditActivity add = openEdit();
+        ((EditText) add.findViewById(R.id.et_licencePlate)).setText("粤B12345");
+        shadowOf(add).receiveResult(pickPhoto(add), Activity.RESULT_CANCELED, null);
+        add.findViewById(R.id.btn_edit).performClick();
+        finishAndReport(add, VehicleEditActivity.RESULT_CODE_ADD_SUCCESS);
+        assertEquals("", vehicles().getJSONObject(0).getString("vehicleImage"));
+    }
+
+    @Test
     public void failedUploadEndsTheWaitWithAnError() throws Exception {
         manager.findViewById(R.id.btn_add).performClick();
         VehicleEditActivity add = openEdit();
@@ -167,6 +178,15 @@ public class VehicleJobTest extends ServerTestCase {
      * cropped image where the screen asked. Returns the object name the upload will use.
      */
     private static String pickAndCropPhoto(VehicleEditActivity edit) throws Exception {
+        Intent crop = pickPhoto(edit);
+        Uri output = crop.getParcelableExtra("output");
+        writeImage(new File(output.getPath()));
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        return output.getLastPathSegment();
+    }
+
+    /** Picks an image the test writes through the picker; returns the crop the screen starts. */
+    private static Intent pickPhoto(VehicleEditActivity edit) throws Exception {
         edit.findViewById(R.id.ib_addPic).performClick();
         Intent matisse = shadowOf(edit).getNextStartedActivityForResult().intent;
         MatissePickerActivity picker = Robolectric.buildActivity(MatissePickerActivity.class, matisse).setup().get();
@@ -177,10 +197,7 @@ public class VehicleJobTest extends ServerTestCase {
 
         Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Uri output = crop.getParcelableExtra("output");
-        writeImage(new File(output.getPath()));
-        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        return output.getLastPathSegment();
+        return crop;
     }
 
     private static File writeImage(File file) throws Exception {

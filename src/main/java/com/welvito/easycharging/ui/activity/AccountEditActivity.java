@@ -49,6 +49,7 @@ import com.zhihu.matisse.engine.impl.PicassoEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.List;
@@ -96,7 +97,7 @@ public class AccountEditActivity extends BaseActivity implements EasyPermissions
     private String cutImageDir = "file:///" + Environment.getExternalStorageDirectory().getPath() + "/";
     /**
      * Null means no new avatar is pending, and saveClicked then skips the upload. It is cleared
-     * after a successful save or when the crop output cannot be decoded.
+     * after a successful save or when the crop is cancelled or its output cannot be read.
      */
     private Uri cutImageUri;
     @BindView(R.id.tv_account)
@@ -362,8 +363,9 @@ public class AccountEditActivity extends BaseActivity implements EasyPermissions
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A null result Intent ends handling for every request code, including the crop result.
-        if (data == null)
+        // A null result Intent ends handling for every request code but the crop, which reads
+        // cutImageUri.
+        if (data == null && requestCode != REQUEST_CODE_CROP)
             return;
         else if (requestCode == REQUEST_CODE_NAME && resultCode == 1000) {
             CharSequence charSequence = data.getCharSequenceExtra("name");
@@ -397,17 +399,19 @@ public class AccountEditActivity extends BaseActivity implements EasyPermissions
                 startImageZoom(mSelected.get(0), cutImageUri);
             }
         }
-        // A crop output that fails to decode clears cutImageUri, so save falls back to text only.
+        // A cancelled crop or a crop output that is missing or fails to decode clears cutImageUri,
+        // so save falls back to text only.
         if (requestCode == REQUEST_CODE_CROP) {
-            try {
-                Uri uri = cutImageUri;
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            Uri uri = cutImageUri;
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                Bitmap bitmap = resultCode == RESULT_OK ? BitmapFactory.decodeStream(in) : null;
                 if (bitmap == null)
                     cutImageUri = null;
                 else
                     ivPic.setImageBitmap(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
+                cutImageUri = null;
             }
         }
     }

@@ -48,6 +48,7 @@ import com.zhihu.matisse.engine.impl.PicassoEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.HashMap;
@@ -132,9 +133,9 @@ public class VehicleEditActivity extends BaseActivity implements pub.devrel.easy
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled picker or crop can return null data. Both branches are then skipped,
-        // including the crop branch, which reads cutImageUri rather than data.
-        if (data == null) return;
+        // A cancelled picker or crop can return null data. The picker branch is then skipped, but
+        // not the crop branch, which reads cutImageUri rather than data.
+        if (data == null && requestCode != REQUEST_CODE_CROP) return;
         //拍完照或者选择了图片图片
         if (requestCode == REQUEST_CODE_PICTURE && resultCode == RESULT_OK) {
             List<Uri> uris = Matisse.obtainResult(data);
@@ -147,11 +148,11 @@ public class VehicleEditActivity extends BaseActivity implements pub.devrel.easy
                 startImageZoom(uris.get(0), cutImageUri);
             }
         }
-        //裁切之后的图片
+        //裁切之后的图片; a cancelled crop or an unreadable output leaves no new picture
         if (requestCode == REQUEST_CODE_CROP) {
             Bitmap bitmap;
-            try {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cutImageUri));
+            try (InputStream in = getContentResolver().openInputStream(cutImageUri)) {
+                bitmap = resultCode == RESULT_OK ? BitmapFactory.decodeStream(in) : null;
                 if (bitmap == null) {
                     cutImageUri = null;
                 } else {
@@ -159,6 +160,7 @@ public class VehicleEditActivity extends BaseActivity implements pub.devrel.easy
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                cutImageUri = null;
             }
         }
 
