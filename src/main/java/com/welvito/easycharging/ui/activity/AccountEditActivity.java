@@ -326,8 +326,9 @@ public class AccountEditActivity extends BaseActivity implements EasyPermissions
                                                 oldAccount.pictureName = account.pictureName;
                                                 AccountUtils.save(AccountEditActivity.this,oldAccount);
                                                 ToastUtils.show(AccountEditActivity.this, "修改成功");
-                                                // The new avatar is now saved; a later save sends
-                                                // text only.
+                                                // The new avatar is now saved and its crop file
+                                                // removed; a later save sends text only.
+                                                deleteCROPFile();
                                                 cutImageUri = null;
                                             } else {
                                                 // The server refused the update, so the

@@ -69,6 +69,13 @@ public class ForgetPasswordActivity extends BaseActivity {
         setup();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The SMS countdown would otherwise keep updating the button of the closed screen.
+        if (timeCount != null) timeCount.cancel();
+    }
+
     private void setup() {
         //Title
         TextView titleView = toolbar.findViewById(R.id.titleView);

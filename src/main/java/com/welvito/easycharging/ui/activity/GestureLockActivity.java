@@ -127,10 +127,13 @@ public class GestureLockActivity extends BaseActivity implements OnGestureLockLi
                     ToastUtils.show(this, "设置成功");
                     gestureLockView.clearView();
                     // Timer runs the task on its own thread, so saving and finish go through
-                    // runOnUiThread. They happen 500 ms after the success toast.
+                    // runOnUiThread. They happen 500 ms after the success toast; the timer's
+                    // thread then ends.
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -147,7 +150,7 @@ public class GestureLockActivity extends BaseActivity implements OnGestureLockLi
                             });
                         }
                     };
-                    new Timer().schedule(task, 500);
+                    timer.schedule(task, 500);
                 } else {
                     ToastUtils.show(this, "请绘制与上次相同的密码");
                     gestureLockView.clearView();
@@ -166,6 +169,8 @@ public class GestureLockActivity extends BaseActivity implements OnGestureLockLi
             // highlighted shape.
             if (password.contains(i + "")) {
                 subView.setBackground(DrawableUitls.getShapeDrawable(20, 0, 0xff00ccff));
+            } else {
+                subView.setBackground(DrawableUitls.getShapeDrawable(20, 1, 0xff999999));
             }
         }
     }

@@ -110,6 +110,8 @@ public class LoginActivity extends BaseActivity {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() > 0) {
           imgBtnClear.setVisibility(View.VISIBLE);
+        } else {
+          imgBtnClear.setVisibility(View.INVISIBLE);
         }
       }
 

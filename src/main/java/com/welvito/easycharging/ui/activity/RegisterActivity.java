@@ -78,6 +78,13 @@ public class RegisterActivity extends BaseActivity {
         setup();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The SMS countdown would otherwise keep updating the button of the closed screen.
+        if (timeCount != null) timeCount.cancel();
+    }
+
     private static final int COUNT_DOWN_MILLISECOND = 60 * 1000;
 
     private void setup(){

@@ -119,6 +119,7 @@ public class MainLeftView extends LinearLayout implements View.OnClickListener {
         if (attribute != null && !attribute.userToken.isEmpty()) {
             if (attribute.pictureName.isEmpty()) {
                 ivHeader.setImageResource(R.mipmap.ic_head_default);
+                currentHeaderImageURL = null;
             } else if (!attribute.pictureName.equals(currentHeaderImageURL)) {
                 // 载入
                 Picasso.with(getContext()).load(attribute.pictureName).into(ivHeader);
