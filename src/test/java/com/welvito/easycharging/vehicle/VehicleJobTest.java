@@ -1,6 +1,7 @@
 package com.welvito.easycharging.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.welvito.easycharging.R;
 import com.welvito.easycharging.ServerTestCase;
+import com.welvito.easycharging.constant.NetworkAPI;
 import com.welvito.easycharging.server.Server;
 import com.welvito.easycharging.ui.activity.MainActivity;
 import com.welvito.easycharging.ui.activity.VehicleEditActivity;
@@ -133,6 +135,31 @@ public class VehicleJobTest extends ServerTestCase {
         assertEquals(false, add.isFinishing());
     }
 
+    @Test
+    public void cancelledCropAddsTheVehicleWithoutPhoto() throws Exception {
+        manager.findViewById(R.id.btn_add).performClick();
+        VehicleEditActivity add = openEdit();
+        ((EditText) add.findViewById(R.id.et_licencePlate)).setText("粤B12345");
+        shadowOf(add).receiveResult(pickPhoto(add), Activity.RESULT_CANCELED, null);
+        add.findViewById(R.id.btn_edit).performClick();
+        finishAndReport(add, VehicleEditActivity.RESULT_CODE_ADD_SUCCESS);
+        assertEquals("", vehicles().getJSONObject(0).getString("vehicleImage"));
+    }
+
+    @Test
+    public void failedUploadEndsTheWaitWithAnError() throws Exception {
+        manager.findViewById(R.id.btn_add).performClick();
+        VehicleEditActivity add = openEdit();
+        ((EditText) add.findViewById(R.id.et_licencePlate)).setText("粤B12345");
+        pickAndCropPhoto(add);
+        // The storage cannot be reached: nothing listens on port 1.
+        NetworkAPI.setServerAddress("http://localhost:1");
+        add.findViewById(R.id.btn_edit).performClick();
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(add.isFinishing());
+    }
+
     private VehicleEditActivity openEdit() {
         ShadowActivity.IntentForResult started = shadowOf(manager).getNextStartedActivityForResult();
         assertEquals(VehicleEditActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -151,6 +178,15 @@ public class VehicleJobTest extends ServerTestCase {
      * cropped image where the screen asked. Returns the object name the upload will use.
      */
     private static String pickAndCropPhoto(VehicleEditActivity edit) throws Exception {
+        Intent crop = pickPhoto(edit);
+        Uri output = crop.getParcelableExtra("output");
+        writeImage(new File(output.getPath()));
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        return output.getLastPathSegment();
+    }
+
+    /** Picks an image the test writes through the picker; returns the crop the screen starts. */
+    private static Intent pickPhoto(VehicleEditActivity edit) throws Exception {
         edit.findViewById(R.id.ib_addPic).performClick();
         Intent matisse = shadowOf(edit).getNextStartedActivityForResult().intent;
         MatissePickerActivity picker = Robolectric.buildActivity(MatissePickerActivity.class, matisse).setup().get();
@@ -161,10 +197,7 @@ public class VehicleJobTest extends ServerTestCase {
 
         Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Uri output = crop.getParcelableExtra("output");
-        writeImage(new File(output.getPath()));
-        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        return output.getLastPathSegment();
+        return crop;
     }
 
     private static File writeImage(File file) throws Exception {
