@@ -1,16 +1,24 @@
 package com.welvito.easycharging.legacy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 
 import com.google.gson.Gson;
 import com.welvito.easycharging.R;
 import com.welvito.easycharging.ServerTestCase;
+import com.welvito.easycharging.entity.ChargeStationResult;
 import com.welvito.easycharging.entity.MemberInfo;
 import com.welvito.easycharging.module.home.MemberCenterActivity;
 import com.welvito.easycharging.module.mime.CreditsExchangeActivity;
@@ -19,9 +27,12 @@ import com.welvito.easycharging.module.mime.PointExchangePopWindowActivity;
 import com.welvito.easycharging.module.mime.PointExchangeRecordsActivity;
 import com.welvito.easycharging.ui.activity.BuySixPartsActivity;
 import com.welvito.easycharging.ui.activity.DimensionalCodeActivity;
+import com.welvito.easycharging.ui.activity.MainActivity;
 import com.welvito.easycharging.ui.activity.MainActivity1;
 import com.welvito.easycharging.ui.activity.MyCouponActivity;
 import com.welvito.easycharging.ui.activity.MyVIPActivity;
+import com.welvito.easycharging.ui.fragment.ChargeStationListFragment;
+import com.welvito.easycharging.ui.fragment.MapFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 
 /**
@@ -74,6 +86,51 @@ public class OtherVersionScreensTest extends ServerTestCase {
             settle();
             assertFalse(name, activity.isFinishing());
         }
+    }
+
+    /** A station of the seed data, where the maps below are moved to. */
+    private static final LatLng STATION = new LatLng(22.5412, 113.9532);
+
+    @Test
+    public void mainActivity1FillsBothListsWhenItsMapMovesBeforeAFix() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
+            settle();
+            ((MapView) main.findViewById(R.id.mapView)).getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(STATION));
+            waitFor(() -> !list(main, 0).isEmpty() && !list(main, 1).isEmpty());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void mapFragmentShowsPinsWhenItsMapMovesBeforeAFix() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MapFragment fragment = new MapFragment();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            settle();
+            MapView map = fragment.getView().findViewById(R.id.mapView);
+            map.getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(STATION));
+            settle();
+            // A tap on the pin at the centre opens its card.
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                map.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+            }
+            TextView title = fragment.getView().findViewById(R.id.item_station).findViewById(R.id.tv_title);
+            assertEquals("科技园南区充电站", title.getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    private static List<ChargeStationResult> list(MainActivity1 main, int position) {
+        return ((ChargeStationListFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position)).getResults();
     }
 
     private static Intent intent(Class<?> cls) {

@@ -11,16 +11,21 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
 import com.baidu.mapapi.map.MapView;
 import com.welvito.easycharging.R;
 import com.welvito.easycharging.entity.ChargeStationResult;
 import com.welvito.easycharging.ui.activity.ChargeStationContainerActivity;
 import com.welvito.easycharging.ui.activity.MainActivity;
 import com.welvito.easycharging.ui.fragment.ChargeStationListFragment;
+import com.welvito.easycharging.utils.gaode.GDLocationUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
 
 /**
  * The main screen: stations on the map and in the two lists of the sliding panel.
@@ -46,6 +51,17 @@ public class MainScreenTest extends StationTestCase {
 
     @Test
     public void panningReloadsPinsAndListsAroundTheNewCentre() throws Exception {
+        // A device locale writing decimal commas: the map centre is still read back as a number.
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            panAroundTheNewCentre();
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    private void panAroundTheNewCentre() throws Exception {
         MainActivity activity = locatedMainActivity();
         TextView count = activity.findViewById(R.id.tv_stationNum);
         // The fix also moves the map, which reloads once more: let those answers land first.
@@ -58,6 +74,22 @@ public class MainScreenTest extends StationTestCase {
         waitFor(() -> count.getText().toString().equals("2"));
         waitFor(() -> list(activity, 0).getResults().size() == 2);
         assertEquals("前海自贸区充电站", list(activity, 0).getResults().get(0).name);
+    }
+
+    @Test
+    public void panningBeforeAFixFillsPinsAndBothLists() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        drag(activity.findViewById(R.id.mapView), LAT, LNG + 0.001);
+        waitFor(() -> !list(activity, 0).getResults().isEmpty() && !list(activity, 1).getResults().isEmpty());
+        TextView count = activity.findViewById(R.id.tv_stationNum);
+        assertEquals(String.valueOf(list(activity, 0).getResults().size()), count.getText().toString());
+    }
+
+    @Test
+    public void aPointIsNoDistanceFromItself() {
+        LatLng point = new LatLng(22.54, 113.95);
+        assertEquals(0.0, GDLocationUtils.getDistance(point, point), 0.0);
     }
 
     @Test

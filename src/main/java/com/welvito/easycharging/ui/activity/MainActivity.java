@@ -92,10 +92,12 @@ import com.iflytek.cloud.WakeuperResult;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -550,7 +552,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             public void onMapStatusChangeFinish(MapStatus paramMapStatus) {
                 // The map centre is rounded to six decimals before querying. For example,
                 // 39.9152378 is formatted as "39.915238" and parsed back as 39.915238.
-                DecimalFormat df = new DecimalFormat("#.000000");
+                DecimalFormat df = new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));
                 double longitude = Double.parseDouble(df.format(paramMapStatus.target.longitude));
                 double latitude = Double.parseDouble(df.format(paramMapStatus.target.latitude));
                 mapLatLng = new LatLng(latitude, longitude);
@@ -1099,8 +1101,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     baiduMap.clear();
                     List<ChargeStationResult> list = JSON.parseArray(result.result, ChargeStationResult.class);
                     Double distance;
-                    // distance1 is measured from the user's own position, in kilometres
-                    for (int i = 0; list != null && i < list.size(); i++) {
+                    // distance1 is measured from the user's own position, in kilometres; before a
+                    // fix it stays 0
+                    for (int i = 0; list != null && MainActivity.this.location != null && i < list.size(); i++) {
                         ChargeStationResult station = list.get(i);
                         distance = BDLocationUtils.getDistance(new LatLng(MainActivity.this.location.latitude, MainActivity.this.location.longitude),
                                 new LatLng(station.posY, station.posX));
@@ -1154,7 +1157,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 if (result.resultType == 1) {
                     List<ChargeStationResult> list = JSON.parseArray(result.result, ChargeStationResult.class);
                     Double distance;
-                    for (int i = 0; list != null && i < list.size(); i++) {
+                    for (int i = 0; list != null && MainActivity.this.location != null && i < list.size(); i++) {
                         ChargeStationResult station = list.get(i);
                         distance = BDLocationUtils.getDistance(new LatLng(MainActivity.this.location.latitude, MainActivity.this.location.longitude),
                                 new LatLng(station.posY, station.posX));

@@ -99,10 +99,12 @@ import com.iflytek.cloud.WakeuperResult;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -559,8 +561,8 @@ public class MainActivity1 extends BaseActivity implements EasyPermissions.Permi
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // Both coordinates are rounded to six decimal places before querying. For example,
                 // 116.4039739 becomes 116.403974.
-                double mLong = Double.parseDouble(new DecimalFormat("#.000000").format(mapStatus.target.longitude));
-                double mLati = Double.parseDouble(new DecimalFormat("#.000000").format(mapStatus.target.latitude));
+                double mLong = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.longitude));
+                double mLati = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.latitude));
                 mapLatLng = new LatLng(mLati, mLong);
                 if (mapLatLng == null) {
                     ToastUtils.show(MainActivity1.this, "获取当前位置失败, 请开启定位权限");
@@ -1131,14 +1133,15 @@ public class MainActivity1 extends BaseActivity implements EasyPermissions.Permi
                     if (items == null) {
                         items = new ArrayList<>();
                     }
-                    for (int i = 0; i < items.size(); i++) {
+                    for (int i = 0; location != null && i < items.size(); i++) {
                         ChargeStationResult model = items.get(i);
                         //进行距离的单位转换
                         LatLng pt1 = new LatLng(location.latitude, location.longitude);
                         LatLng pt2 = new LatLng(model.posY, model.posX);
                         // The two divisions come to dividing by 1000 in total. For example, 2350
                         // becomes 23.5 and then 2.35. The distance is measured from the device fix
-                        // in location, not from the map center the query used.
+                        // in location, not from the map center the query used; before a fix it
+                        // stays 0.
                         double distance = BDLocationUtils.getDistance(pt1, pt2) / 100.0;
                         model.distance1 = (double) distance / 10.0;
                     }
@@ -1184,7 +1187,7 @@ public class MainActivity1 extends BaseActivity implements EasyPermissions.Permi
                     if (items == null) {
                         items = new ArrayList<>();
                     }
-                    for (int i = 0; i < items.size(); i++) {
+                    for (int i = 0; location != null && i < items.size(); i++) {
                         ChargeStationResult model = items.get(i);
                         //进行距离的单位转换
                         LatLng pt1 = new LatLng(location.latitude, location.longitude);

@@ -52,9 +52,11 @@ import com.welvito.easycharging.utils.network.NetworkResultUtil;
 import com.welvito.easycharging.utils.network.NetworkUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -200,8 +202,8 @@ public class MapFragment extends BaseFragment {
             @Override
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 //地图移动完毕
-                double lon2 = Double.parseDouble(new DecimalFormat("#.000000").format(mapStatus.target.longitude));
-                double lat2 = Double.parseDouble(new DecimalFormat("#.000000").format(mapStatus.target.latitude));
+                double lon2 = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.longitude));
+                double lat2 = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.latitude));
                 LatLng latLng = new LatLng(lat2, lon2);
                 // Every finished pan or zoom reloads stations around the new centre.
                 getNearbyChargeStation(latLng);
@@ -244,13 +246,13 @@ public class MapFragment extends BaseFragment {
                     if (stationResult == null) {
                         stationResult = new ArrayList<>();
                     }
-                    for (int i = 0; i < stationResult.size(); i++) {
+                    for (int i = 0; location != null && i < stationResult.size(); i++) {
                         ChargeStationResult chargeStationResult = stationResult.get(i);
                         LatLng own = new LatLng(location.latitude, location.longitude);
                         LatLng other = new LatLng(chargeStationResult.posY, chargeStationResult.posX);
                         // Divides the raw distance by 1000 in two steps, so a value of 2500 is
                         // stored as 2.5. It is measured from the user's position in location, not
-                        // from the map centre that was queried.
+                        // from the map centre that was queried; before a fix it stays 0.
                         chargeStationResult.distance1 = BDLocationUtils.getDistance(own, other) / 100d / 10d;
                     }
 
@@ -272,9 +274,9 @@ public class MapFragment extends BaseFragment {
             View v = View.inflate(getActivity(), R.layout.btn_charge_station_pin, null);
             TextView tvTitle = v.findViewById(R.id.tv_title);
             String makerTitle = String.format( "￥" + "%s元/度\n" + "空闲 ", result.current_TotalPrice);
-            // Uses the DC total, falling back to the AC total only when the DC total is zero.
+            // Uses the DC counts, falling back to the AC counts only when the DC total is zero.
             int total = (result.dcTotalNum == 0 ? result.acTotalNum : result.dcTotalNum);
-            String free = String.format(makerTitle + "%s/%s", result.dcTotalFreeNum, total);
+            String free = String.format(makerTitle + "%s/%s", result.dcTotalNum == 0 ? result.acTotalFreeNum : result.dcTotalFreeNum, total);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(free);
             // Colours only the price. Index 0 is the "￥" sign, so for a price of 1.2 the span runs
             // from 1 to 4 and covers "1.2".

@@ -8,6 +8,8 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
 
+import java.util.Locale;
+
 public class GDLocationUtils {
 
     private static final String TAG;
@@ -98,11 +100,12 @@ public class GDLocationUtils {
         double lng2 = p2.longitude * 0.017453292519943295;
         // s is in kilometres. For example, s = 0.5 returns 500.0 unrounded, and s = 1.23456
         // returns 1234.56.
-        double s = Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lng2 - lng1)) * 6378.137;
+        // Rounding can push the cosine just above 1 for (nearly) identical points.
+        double s = Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lng2 - lng1))) * 6378.137;
         if (s < 1) {
             return s * 1000;
         } else {
-            return Double.valueOf(String.format("%.2f", s * 1000));
+            return Double.valueOf(String.format(Locale.US, "%.2f", s * 1000));
         }
     }
 

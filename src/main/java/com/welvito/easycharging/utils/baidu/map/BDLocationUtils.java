@@ -8,6 +8,8 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 
+import java.util.Locale;
+
 /**
  * Wraps one Baidu LocationClient per instance; all instances share the static option set below.
  */
@@ -146,12 +148,13 @@ public class BDLocationUtils {
         // 地球半径
         double R = 6378.137;
 
-        // 两点间距离 km，结果*1000 换算为米
-        return R * Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2)
-                * Math.cos(lon2 - lon1)) < 1 ?
-                R * Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2)
-                        * Math.cos(lon2 - lon1)) * 1000 :
-                Double.valueOf(String.format("%.2f", R * Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2)
-                        * Math.cos(lon2 - lon1)) * 1000));
+        // 两点间距离 km，结果*1000 换算为米; the cosine is capped at 1, which rounding can pass for
+        // (nearly) identical points
+        return R * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2)
+                * Math.cos(lon2 - lon1))) < 1 ?
+                R * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2)
+                        * Math.cos(lon2 - lon1))) * 1000 :
+                Double.valueOf(String.format(Locale.US, "%.2f", R * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2)
+                        * Math.cos(lon2 - lon1))) * 1000));
     }
 }
