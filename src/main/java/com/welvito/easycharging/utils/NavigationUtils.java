@@ -7,8 +7,10 @@ import android.net.Uri;
 import com.welvito.easycharging.utils.baidu.map.BDLocationUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 导航功能
@@ -36,7 +38,7 @@ public class NavigationUtils {
      */
     public static void startBaidu(Context context,String name, double lat, double lon) {
         //第一步，调用百度地图经纬度（小数点后保留6位）
-        DecimalFormat decimalFormat=new DecimalFormat("#.000000");//四色五入转换成 （小数点后保留6位）
+        DecimalFormat decimalFormat=new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));//四色五入转换成 （小数点后保留6位）
         String latStr = decimalFormat .format(lon);//返回定位经度；
         String lonStr = decimalFormat .format(lat);//返回定位纬度；
 
@@ -61,7 +63,7 @@ public class NavigationUtils {
      */
     public static void startGaode(Context context,String name,double lat, double lon){
         //第一步，调用百度地图经纬度（小数点后保留6位）
-        DecimalFormat decimalFormat=new DecimalFormat("#.000000");//四色五入转换成 （小数点后保留6位）
+        DecimalFormat decimalFormat=new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));//四色五入转换成 （小数点后保留6位）
         String latStr = decimalFormat .format(lon);//返回定位经度；
         String lonStr = decimalFormat .format(lat);//返回定位纬度；
 
@@ -75,7 +77,7 @@ public class NavigationUtils {
         StringBuilder strBuilder =new StringBuilder();
         strBuilder.append("androidamap://navi?sourceApplication=")
                 .append(2131755050)//客户端标识，必填；
-                .append("&poiname=").append(name)//地点名称，可选项；
+                .append("&poiname=").append(Uri.encode(name))//地点名称，可选项；
                 .append("&lat=").append(gps.lat)//纬度，必填项；
                 .append("&lon=").append(gps.lon)//经度，必填项；
                 .append("&dev=").append("0")//0表示使用高德坐标，1表示使用GPS坐标，必填项；
@@ -94,7 +96,7 @@ public class NavigationUtils {
      */
     public static void startTencent(Context context,String name,double lat, double lon){
         //第一步，调用百度地图经纬度（小数点后保留6位）
-        DecimalFormat decimalFormat=new DecimalFormat("#.000000");//四色五入转换成 （小数点后保留6位）
+        DecimalFormat decimalFormat=new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));//四色五入转换成 （小数点后保留6位）
         String latStr = decimalFormat .format(lon);//返回定位经度；
         String lonStr = decimalFormat .format(lat);//返回定位纬度；
 
@@ -107,7 +109,7 @@ public class NavigationUtils {
         //第三步，拷贝以下腾讯地图的postion
         StringBuilder stringBuilder = new  StringBuilder("qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=0,0");
         stringBuilder.append("&to=");//终点名称，可选；
-        stringBuilder.append(name);//终点名称；
+        stringBuilder.append(Uri.encode(name));//终点名称；
         stringBuilder.append("&tocoord=");//终点坐标
         stringBuilder.append(gps.lat);
         stringBuilder.append(",");

@@ -446,6 +446,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * into them, and locationUtil must be created before getCurrentLocation starts it.
      */
     private void setup() {
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         topLayout.setVisibility(View.GONE);
         topLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -107,8 +107,9 @@ public class MainSlideView extends LinearLayout implements View.OnTouchListener,
                 break;
             }
 
-            // 松开操作
-            case MotionEvent.ACTION_UP: {
+            // 松开操作; a parent taking the gesture over (cancel) snaps the same way
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 // Raw screen coordinates are used because local ones shift as the view moves.
                 int rawY = (int) event.getRawY();
                 int offsetRawY = rawY - startRawY;
