@@ -109,6 +109,13 @@ public class ArtificialRefundActivity extends BaseActivity {
         setup();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The SMS countdown would otherwise keep updating the button of the closed screen.
+        if (timeCount != null) timeCount.cancel();
+    }
+
     private void setup() {
         TextView tv = toolbar.findViewById(R.id.titleView);
         tv.setText("人工退款");
@@ -349,7 +356,8 @@ public class ArtificialRefundActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                     // Each successful request starts a new COUNT_DOWN_MILLISECOND countdown on the
-                    // code button.
+                    // code button; a countdown still running is cancelled first.
+                    if (timeCount != null) timeCount.cancel();
                     timeCount = new TextViewCountTimer(btnVerifyCode, COUNT_DOWN_MILLISECOND, "请稍后", "获取验证码");
                     timeCount.start();
                     // 保存短信token并提示发送结果
