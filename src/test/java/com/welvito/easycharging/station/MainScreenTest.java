@@ -17,6 +17,7 @@ import com.welvito.easycharging.entity.ChargeStationResult;
 import com.welvito.easycharging.ui.activity.ChargeStationContainerActivity;
 import com.welvito.easycharging.ui.activity.MainActivity;
 import com.welvito.easycharging.ui.fragment.ChargeStationListFragment;
+import com.welvito.easycharging.ui.view.MainSlideView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +92,25 @@ public class MainScreenTest extends StationTestCase {
         waitFor(() -> list(activity, 0).getResults().get(0).name.equals("车公庙快充站"));
         TextView count = activity.findViewById(R.id.tv_stationNum);
         assertEquals(String.valueOf(list(activity, 0).getResults().size()), count.getText().toString());
+    }
+
+    @Test
+    public void aDownwardDragMidListScrollsTheListNotThePanel() {
+        MainActivity activity = locatedMainActivity();
+        MainSlideView panel = activity.findViewById(R.id.slideView);
+        ListView rows = list(activity, 0).getView().findViewById(R.id.listView);
+        // An upward drag on the list opens the panel.
+        touch(rows, MotionEvent.ACTION_DOWN, 10, 100);
+        touch(rows, MotionEvent.ACTION_MOVE, 10, 50);
+        touch(rows, MotionEvent.ACTION_UP, 10, 50);
+        assertTrue(panel.isMoveToTop);
+
+        // Scrolled to the middle of the list, a downward drag leaves the panel open.
+        rows.scrollListBy(300);
+        nextFrame();
+        touch(rows, MotionEvent.ACTION_DOWN, 10, 50);
+        touch(rows, MotionEvent.ACTION_MOVE, 10, 100);
+        assertTrue(panel.isMoveToTop);
     }
 
     // ------------------------------------------------------------------ map gestures

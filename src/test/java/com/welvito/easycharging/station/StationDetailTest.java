@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,11 +50,20 @@ import org.robolectric.shadows.ShadowToast;
 public class StationDetailTest extends StationTestCase {
 
     private static ChargeStationContainerActivity openNearestStation() {
+        return Robolectric.buildActivity(ChargeStationContainerActivity.class, nearestStationIntent()).setup().get();
+    }
+
+    private static Intent nearestStationIntent() {
         MainActivity main = locatedMainActivity();
         ListView rows = list(main, 0).getView().findViewById(R.id.listView);
         shadowOf(rows).performItemClick(0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(ChargeStationContainerActivity.class, intent).setup().get();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The soft keyboard takes the given height (0: closed) off the window's visible frame. */
+    private static void keyboard(ChargeStationContainerActivity station, int full, int height) {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(full - height);
+        station.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
     }
 
     private static String text(View view) {
@@ -89,6 +99,16 @@ public class StationDetailTest extends StationTestCase {
         RecyclerView chargers = station.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView().findViewById(R.id.recyclerView);
         assertEquals(8, chargers.getAdapter().getItemCount());
+
+        // A cell reused for 7号交流桩 (in a state the list has no mark for) drops the mark of the
+        // charger it showed before.
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> cells = chargers.getAdapter();
+        RecyclerView.ViewHolder cell = cells.createViewHolder(chargers, 0);
+        cells.bindViewHolder(cell, 0);
+        assertEquals("空闲", text(cell.itemView.findViewById(R.id.tv_icon)));
+        cells.bindViewHolder(cell, 6);
+        assertEquals("", text(cell.itemView.findViewById(R.id.tv_icon)));
     }
 
     @Test
@@ -172,6 +192,23 @@ public class StationDetailTest extends StationTestCase {
         assertEquals("是否拨打电话0755-26000001", text(confirm.findViewById(R.id.tv_alert_msg)));
         confirm.findViewById(R.id.btn_alert_pos).performClick();
         assertEquals("tel:0755-26000001", shadowOf(station).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void stationWithoutAPhoneShowsNoCallButtonAfterTheKeyboardCloses() {
+        Intent intent = nearestStationIntent();
+        ChargeStationResult from = (ChargeStationResult) intent.getSerializableExtra("from");
+        from.phone = null;
+        ChargeStationContainerActivity station = Robolectric.buildActivity(ChargeStationContainerActivity.class,
+                intent.putExtra("from", from)).setup().get();
+        View call = station.findViewById(R.id.iv_service_phone);
+        assertEquals(View.GONE, call.getVisibility());
+
+        int full = ShadowDisplay.getDefaultDisplay().getHeight();
+        keyboard(station, full, 0);
+        keyboard(station, full, 300);
+        keyboard(station, full, 0);
+        assertEquals(View.GONE, call.getVisibility());
     }
 
     @Test

@@ -108,8 +108,8 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
 
     /**
      * headerURLs holds the resized banner URLs and headerURLs1 the plain ones. Both are in the
-     * same order and hold the same count, except in the separator-only case, where headerURLs1
-     * stays empty.
+     * same order and hold the same count, except in the empty or separator-only case, where
+     * headerURLs1 stays empty.
      */
     private ArrayList<String> headerURLs, headerURLs1;
 
@@ -190,7 +190,7 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
             case R.id.iv_service_phone:
                 // The phone button is shown only when phone is non-empty (initDetailView), so this
                 // repeats that guard.
-                if (!fromResult.phone.isEmpty()) {
+                if (!TextUtils.isEmpty(fromResult.phone)) {
                     String[] perms = {Manifest.permission.CALL_PHONE};
                     if (EasyPermissions.hasPermissions(this, perms)) {
                         new AlertDialog(this).builder().setGone().setMsg("是否拨打电话" + fromResult.phone).setNegativeButton("取消", null).setPositiveButton("确定", new View.OnClickListener() {
@@ -314,13 +314,15 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
             @Override
             public void keyBoardShow(int height) {
                 // The phone button is hidden while the soft keyboard is up and shown again when it
-                // closes.
+                // closes, if the station has a phone number.
                 ivServicePhone.setVisibility(View.GONE);
             }
 
             @Override
             public void keyBoardHide(int height) {
-                ivServicePhone.setVisibility(View.VISIBLE);
+                if (!TextUtils.isEmpty(fromResult.phone)) {
+                    ivServicePhone.setVisibility(View.VISIBLE);
+                }
             }
         });
 
@@ -341,8 +343,7 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
             public void displayImage(Context context, Object path, ImageView imageView) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // This == compares references, so it matches only the "" literal added in the else
-                // branch below. An empty pictureUrl instead arrives as the bare resize query
-                // string and is handed to Picasso.
+                // branch below, which an empty pictureUrl also reaches.
                 if(path == ""){
                     imageView.setImageResource(R.mipmap.ic_charge_station_head_default);
                 }else{
@@ -371,12 +372,12 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
         });
         String pictureURL = fromResult.pictureUrl;
         // String.split drops trailing empty strings but keeps a lone empty one, so "a;b" gives 2
-        // entries and "" gives 1 entry (an empty string). Only a value made solely of separators,
-        // such as ";;", gives 0 and reaches the else branch.
+        // entries and "" gives 1 entry (an empty string). An empty value, or one made solely of
+        // separators such as ";;" (0 entries), reaches the else branch.
         String[] strArray = pictureURL.split(";");
         headerURLs = new ArrayList<>();
         headerURLs1 = new ArrayList<>();
-        if(strArray.length > 0){
+        if(!pictureURL.isEmpty() && strArray.length > 0){
             for (int i=0;i<strArray.length;i++) {
                 headerURLs1.add(strArray[i]);
                 // The banner loads each image with a 500x500 resize at quality 80 appended. The
@@ -493,7 +494,7 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
 
                 // Only a source of exactly one space is rejected. A pasted chunk that contains
                 // spaces among other text still passes.
-                if (source.equals(" ")) {
+                if (TextUtils.equals(source, " ")) {
                     return "";
                 }
 

@@ -159,7 +159,10 @@ public class ChargeStationDeviceFragment extends BaseFragment {
             }
 
             // Only managementState 0 uses workState. State 4 shows offline, and any other state
-            // leaves the icon as it was.
+            // (or an unlisted workState) leaves the icon blank, as the layout starts it.
+            holder.tvIcon.setText("");
+            holder.tvIcon.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.tvIcon.setBackground(null);
             if (result.managementState == 0) {
                 switch (result.workState) {
                     case 0://0空闲

@@ -89,9 +89,9 @@ public class ChargeStationListFragment extends BaseFragment implements AdapterVi
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-                // isScrollTop becomes true only when the first row's top is exactly 0. It becomes
-                // false only when the last row's bottom meets the list's height. In between it
-                // keeps its last value.
+                // isScrollTop is true only while the first row's top is exactly 0, and false on
+                // every other scroll position.
+                isScrollTop = false;
                 if (firstVisibleItem == 0) {
                     // 判断是否滚动到顶部
                     View firstVisibleItemView = listView.getChildAt(0);
