@@ -1,14 +1,24 @@
 package com.welvito.easycharging.legacy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.welvito.easycharging.R;
 import com.welvito.easycharging.ServerTestCase;
 import com.welvito.easycharging.entity.MemberInfo;
@@ -19,9 +29,14 @@ import com.welvito.easycharging.module.mime.PointExchangePopWindowActivity;
 import com.welvito.easycharging.module.mime.PointExchangeRecordsActivity;
 import com.welvito.easycharging.ui.activity.BuySixPartsActivity;
 import com.welvito.easycharging.ui.activity.DimensionalCodeActivity;
+import com.welvito.easycharging.ui.activity.MainActivity;
 import com.welvito.easycharging.ui.activity.MainActivity1;
 import com.welvito.easycharging.ui.activity.MyCouponActivity;
 import com.welvito.easycharging.ui.activity.MyVIPActivity;
+import com.welvito.easycharging.ui.fragment.ActivityCenterFragment;
+import com.welvito.easycharging.ui.fragment.ActivityFragment;
+import com.welvito.easycharging.ui.fragment.HomeDistanceSortFragment;
+import com.welvito.easycharging.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -73,6 +89,35 @@ public class OtherVersionScreensTest extends ServerTestCase {
             Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
             settle();
             assertFalse(name, activity.isFinishing());
+        }
+    }
+
+    /** The other version's home and activity tabs, shown in MainActivity as that version did. */
+    @Test
+    public void homeAndActivityTabsRefreshPromotionsAndTakeTheirPagesAlong() throws Exception {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        HomeFragment home = new HomeFragment();
+        ActivityFragment activities = new ActivityFragment();
+        fragments.beginTransaction().add(android.R.id.content, home).add(android.R.id.content, activities).commitNow();
+        settle();
+
+        // Pulling the promotions down reloads the first page: the indicator closes, and load-more
+        // is still offered (a next page would be empty and end the list).
+        SmartRefreshLayout refresh = activities.getView().findViewById(R.id.refresh);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, refresh.getState());
+        TextView footer = ((View) refresh.getRefreshFooter()).findViewById(R.id.srl_classics_title);
+        assertNotEquals(main.getString(R.string.srl_footer_nothing), footer.getText().toString());
+
+        // Leaving the tabs takes their pages along.
+        fragments.beginTransaction().remove(home).remove(activities).commitNow();
+        for (Fragment fragment : fragments.getFragments()) {
+            assertFalse(fragment.toString(), fragment instanceof HomeDistanceSortFragment || fragment instanceof ActivityCenterFragment);
         }
     }
 

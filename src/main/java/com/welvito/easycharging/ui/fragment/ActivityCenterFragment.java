@@ -82,7 +82,7 @@ public class ActivityCenterFragment extends BaseFragment
 		listView.setOnItemClickListener(this);
 
 		refresh.setOnRefreshListener(layout -> {
-			loadNewData(getStart());
+			loadNewData(0);
 		});
 
 		refresh.setOnLoadMoreListener(layout -> {
@@ -105,8 +105,9 @@ public class ActivityCenterFragment extends BaseFragment
 		NetworkUtils.postCommonHead(NetworkAPI.PROMOTION_MSG_LIST(), params, new NetworkResponse() {
 			@Override
 			public void onSuccess (JSONObject result) {
-				// Stops the load-more indicator on every success path, including the empty-result
-				// return below.
+				// Stops the refresh and load-more indicators on every success path, including the
+				// empty-result return below.
+				refresh.finishRefresh();
 				refresh.finishLoadMore();
 
 				ActivityCenterResult data = new Gson().fromJson(result.toJSONString(), ActivityCenterResult.class);
@@ -135,6 +136,7 @@ public class ActivityCenterFragment extends BaseFragment
 			public void onFailure (NetworkUtils.NetworkErrorCode code) {
 				// Only the listed codes raise a toast, and any other code ends silently. The list
 				// and empty view keep their current state.
+				refresh.finishRefresh();
 				refresh.finishLoadMore();
 				switch (code) {
 					case CONNECT:

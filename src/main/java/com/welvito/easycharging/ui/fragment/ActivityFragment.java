@@ -41,8 +41,8 @@ public class ActivityFragment extends BaseFragment {
 	}
 
 	private void initTabTitle () {
-		// The adapter is tied to the host activity's lifecycle, not this fragment's.
-		mFragmentStateAdapter = new FragmentStateAdapter(getActivity()) {
+		// The adapter is tied to this fragment's lifecycle and child fragment manager.
+		mFragmentStateAdapter = new FragmentStateAdapter(this) {
 			@Override
 			public Fragment createFragment (int position) {
 				if (position == 0) {

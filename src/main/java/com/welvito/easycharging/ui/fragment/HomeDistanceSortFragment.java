@@ -101,7 +101,9 @@ public class HomeDistanceSortFragment extends BaseFragment {
 					// mList is the list given to the adapter, so it is refilled in place rather
 					// than reassigned before notifying.
 					mList.clear();
-					mList.addAll(list);
+					if (list != null) {
+						mList.addAll(list);
+					}
 					mCommonAdapter.notifyDataSetChanged();
 				}
 			}

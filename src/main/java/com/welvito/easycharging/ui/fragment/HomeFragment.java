@@ -271,11 +271,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * The pages are fixed: 0 is distance, 1 is price. getItemCount must match the size of titles,
-     * because the tab strategy indexes titles by position. The adapter is built on the host
-     * activity, so the pages follow that activity's fragment manager and lifecycle.
+     * because the tab strategy indexes titles by position. The adapter is built on this fragment,
+     * so the pages follow its child fragment manager and lifecycle.
      */
     private void initTabTitle() {
-        mFragmentStateAdapter = new FragmentStateAdapter(getActivity()) {
+        mFragmentStateAdapter = new FragmentStateAdapter(this) {
             @Override
             public int getItemCount() {
                 return 2;

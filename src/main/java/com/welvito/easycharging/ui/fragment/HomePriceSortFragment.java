@@ -104,7 +104,9 @@ public class HomePriceSortFragment extends BaseFragment {
                 if (networkResultUtil.resultType == 1) {
                     List<ChargeStationResult> list = JSON.parseArray(networkResultUtil.result, ChargeStationResult.class);
                     mList.clear();
-                    mList.addAll(list);
+                    if (list != null) {
+                        mList.addAll(list);
+                    }
                     mCommonAdapter.notifyDataSetChanged();
                 }
             }
