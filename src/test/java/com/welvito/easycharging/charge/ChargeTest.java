@@ -137,9 +137,12 @@ public class ChargeTest extends ServerTestCase {
     @Test
     public void failedPollAfterStartClosesTheStartingDialog() {
         logIn();
-        ActivityController<ChargeActivity> controller = Robolectric.buildActivity(ChargeActivity.class, scanned("EC1001")).setup();
-        // The start request is on its way; the polls that follow it find no server.
-        NetworkAPI.setServerAddress("http://localhost:1");
+        ActivityController<ChargeActivity> controller;
+        // The start request waits at the server until the polls that follow it can find no server.
+        synchronized (Server.store()) {
+            controller = Robolectric.buildActivity(ChargeActivity.class, scanned("EC1001")).setup();
+            NetworkAPI.setServerAddress("http://localhost:1");
+        }
         TextView stop = controller.get().findViewById(R.id.tv_stop);
         waitFor(() -> stop.getVisibility() == View.VISIBLE);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
