@@ -116,7 +116,13 @@ public abstract class ServerTestCase {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The text of the text view with the given id. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The view showing exactly this text, or null. */
+    protected static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -16,7 +16,6 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -205,31 +204,11 @@ public class ChargeTest extends ServerTestCase {
         waitFor(() -> listView.getAdapter().getCount() == 0);
     }
 
-    /** The text view showing exactly this text, or null. */
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The charge screen as a scan of the given charger code opens it. */
     private static Intent scanned(String qrCode) {
         PublicResult scanned = new PublicResult();
         scanned.qrCode = qrCode;
         return new Intent(RuntimeEnvironment.getApplication(), ChargeActivity.class).putExtra("from", scanned);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**

@@ -394,10 +394,6 @@ public class MoneyJobTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static boolean selected(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId()
                 == R.mipmap.ic_payment_select;
