@@ -127,8 +127,12 @@ public class ChargeTest extends ServerTestCase {
     @Test
     public void startAnswerAfterLeavingStartsNoPolling() throws Exception {
         logIn();
-        ActivityController<ChargeActivity> controller = Robolectric.buildActivity(ChargeActivity.class, scanned("EC1001")).setup();
-        controller.destroy();
+        ActivityController<ChargeActivity> controller;
+        // The start answer waits at the server until the screen has been left.
+        synchronized (Server.store()) {
+            controller = Robolectric.buildActivity(ChargeActivity.class, scanned("EC1001")).setup();
+            controller.destroy();
+        }
         settle();
         assertNull(ReflectionHelpers.getField(controller.get(), "timer"));
     }

@@ -23,6 +23,7 @@ import com.welvito.easycharging.R;
 import com.welvito.easycharging.ServerTestCase;
 import com.welvito.easycharging.entity.ChargeStationResult;
 import com.welvito.easycharging.entity.VoiceResult;
+import com.welvito.easycharging.server.Server;
 import com.welvito.easycharging.ui.activity.ChargeStationContainerActivity;
 import com.welvito.easycharging.ui.activity.MainActivity;
 import com.welvito.easycharging.ui.activity.ValidateGuestureActivity;
@@ -176,9 +177,16 @@ public class VoiceTest extends ServerTestCase {
 
     @Test
     public void rowTappedWhileTheSpokenPhraseIsSentIsTheOnlyDetailOpened() throws Exception {
-        VoiceChargeStationActivity stations = listThenSay("宝安中心区");
-        ListView list = stations.findViewById(R.id.listView);
-        list.performItemClick(null, 1, 1);
+        Intent from = nextStarted(say("附近的充电站"));
+        SpeechRecognizer.setSpokenText("宝安中心区");
+        VoiceChargeStationActivity stations;
+        ListView list;
+        // The spoken phrase's reply waits at the server until the row has been tapped.
+        synchronized (Server.store()) {
+            stations = Robolectric.buildActivity(VoiceChargeStationActivity.class, from).setup().get();
+            list = stations.findViewById(R.id.listView);
+            list.performItemClick(null, 1, 1);
+        }
         Intent intent = shadowOf(stations).getNextStartedActivity();
         assertEquals(((ChargeStationResult) list.getAdapter().getItem(1)).name, ((ChargeStationResult) intent.getSerializableExtra("from")).name);
         settle();
