@@ -313,12 +313,14 @@ public class MoneyJobTest extends ServerTestCase {
     // ------------------------------------------------------------------ pay mode
 
     @Test
-    public void alipayAgreementNeverBecomesSignedAndModeTwoStaysRefused() {
+    public void alipayAgreementNeverBecomesSignedAndModeTwoStaysRefused() throws Exception {
         logIn();
         ActivityController<PayModeSettingActivity> controller =
                 Robolectric.buildActivity(PayModeSettingActivity.class, fromDrawer(R.id.ll_payMode)).setup();
         PayModeSettingActivity mode = controller.get();
         waitFor(() -> "去开通".equals(text(mode, R.id.tv_alipay_title)));
+        // The pay mode comes in its own answer.
+        settle();
         assertTrue(selected(mode, R.id.iv_mode1));
         click(mode.findViewById(R.id.iv_mode2));
         assertEquals("请开通支付宝免密支付", ShadowToast.getTextOfLatestToast());
@@ -338,6 +340,7 @@ public class MoneyJobTest extends ServerTestCase {
         ((TextView) mode.findViewById(R.id.tv_alipay_title)).setText("");
         controller.pause().stop().restart().start().resume();
         waitFor(() -> "去开通".equals(text(mode, R.id.tv_alipay_title)));
+        settle();
         assertTrue(selected(mode, R.id.iv_mode1));
         assertFalse(selected(mode, R.id.iv_mode2));
         click(mode.findViewById(R.id.iv_mode2));
