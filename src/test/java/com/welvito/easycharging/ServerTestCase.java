@@ -23,6 +23,7 @@ import com.welvito.easycharging.utils.network.NetworkUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 
 import okhttp3.Dispatcher;
@@ -58,6 +59,12 @@ public abstract class ServerTestCase {
         enabled.set(null, true);
         reseed(new JSONObject());
         NetworkAPI.setServerAddress("http://localhost:" + port);
+    }
+
+    /** A request still open would reach the next test's data without its session and log it out. */
+    @After
+    public void finishRequests() throws Exception {
+        settle();
     }
 
     /**

@@ -153,9 +153,10 @@ public class AccountJobsTest extends AccountTestSupport {
     }
 
     @Test
-    public void logOutAndCancelAccountFromSettings() {
+    public void logOutAndCancelAccountFromSettings() throws Exception {
         signIn();
         MainActivity main = openMainWithDrawer();
+        settle();
         clickDrawer(main, R.id.tv_setup);
         SettingActivity settings = follow(main, SettingActivity.class);
         click(settings, R.id.tv_loginOut);

@@ -112,8 +112,7 @@ public class InvoiceJobTest extends ServerTestCase {
         assertEquals("北京市北京市东城区", ((TextView) form.findViewById(R.id.tv_area)).getText().toString());
 
         // The free-postage threshold (200) has arrived: 150 is sent carriage forward.
-        long asked = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - asked > 300);
+        settle();
         form.findViewById(R.id.btn_submit).performClick();
         Dialog summary = ShadowDialog.getLatestDialog();
         assertEquals("到付", ((TextView) summary.findViewById(R.id.price)).getText().toString());

@@ -358,6 +358,7 @@ public class MoneyJobTest extends ServerTestCase {
         logIn();
         PayModeSettingActivity mode = Robolectric.buildActivity(PayModeSettingActivity.class, fromDrawer(R.id.ll_payMode)).setup().get();
         waitFor(() -> "已开通".equals(text(mode, R.id.tv_alipay_title)));
+        settle();
         click(mode.findViewById(R.id.iv_mode2));
         waitFor(() -> selected(mode, R.id.iv_mode2));
         assertEquals(2, api("/api/account/payType").getJSONObject("result").getIntValue("payType"));

@@ -114,8 +114,9 @@ public class MainScreenTest extends StationTestCase {
     }
 
     @Test
-    public void locateAgainFollowsTheNewFix() {
+    public void locateAgainFollowsTheNewFix() throws Exception {
         MainActivity activity = locatedMainActivity();
+        settle();
         // The device moves to Futian: the next tap on the locate button centres there.
         activity.getSharedPreferences("stand_in_location", 0).edit()
                 .putString("latitude", "22.5420").putString("longitude", "114.0320").commit();

@@ -45,7 +45,7 @@ public class NoticeTest extends StationTestCase {
     }
 
     @Test
-    public void popupAtStartShowsTheNoticesOnceAndBrowsesOne() {
+    public void popupAtStartShowsTheNoticesOnceAndBrowsesOne() throws Exception {
         grantLocation();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_browse) != null);
@@ -72,14 +72,16 @@ public class NoticeTest extends StationTestCase {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         again.findViewById(R.id.iv_location).performClick();
         waitFor(() -> !list(again, 0).getResults().isEmpty());
+        settle();
         assertSame(popup, ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void withoutLocationPermissionThePopupWaitsForALaterStart() {
+    public void withoutLocationPermissionThePopupWaitsForALaterStart() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_location).performClick();
         waitFor(() -> !list(main, 0).getResults().isEmpty());
+        settle();
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(SharedPreferencesUtils.get(main, "consult_key"));
 
