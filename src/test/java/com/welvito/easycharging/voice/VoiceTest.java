@@ -81,10 +81,16 @@ public class VoiceTest extends ServerTestCase {
 
     /** The station list screen for "附近的充电站", hearing the words after reading the list out. */
     private VoiceChargeStationActivity listThenSay(String words) {
-        Intent intent = nextStarted(say("附近的充电站"));
-        assertEquals(VoiceChargeStationActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = stationList();
         SpeechRecognizer.setSpokenText(words);
         return Robolectric.buildActivity(VoiceChargeStationActivity.class, intent).setup().get();
+    }
+
+    /** What the voice screen starts for "附近的充电站": the station list screen. */
+    private Intent stationList() {
+        Intent intent = nextStarted(say("附近的充电站"));
+        assertEquals(VoiceChargeStationActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Whether the synthesizer has read out the text (the stand-in logs what it speaks). */
@@ -177,7 +183,7 @@ public class VoiceTest extends ServerTestCase {
 
     @Test
     public void rowTappedWhileTheSpokenPhraseIsSentIsTheOnlyDetailOpened() throws Exception {
-        Intent from = nextStarted(say("附近的充电站"));
+        Intent from = stationList();
         SpeechRecognizer.setSpokenText("宝安中心区");
         VoiceChargeStationActivity stations;
         ListView list;
