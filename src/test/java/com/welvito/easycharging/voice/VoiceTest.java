@@ -107,7 +107,7 @@ public class VoiceTest extends ServerTestCase {
         return ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_left)).getText().toString();
     }
 
-    // ---------------------------------------------------------------- job 1: voice conversation
+    // ---------------------------------------------------------------- voice conversation
 
     @Test
     public void voiceButtonOpensConversationThatAnswersAndListensAgain() {
@@ -160,7 +160,7 @@ public class VoiceTest extends ServerTestCase {
         return dialog != null && dialog.findViewById(R.id.tv_title) != null ? dialog : null;
     }
 
-    // ---------------------------------------------------------------- job 2: pick a station by voice
+    // ---------------------------------------------------------------- pick a station by voice
 
     @Test
     public void stationNamedOnTheListScreenOpensItsDetail() {
@@ -221,7 +221,7 @@ public class VoiceTest extends ServerTestCase {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- job 3: wake word
+    // ---------------------------------------------------------------- wake word
 
     @Test
     public void wakeWordOpensTheVoiceScreen() {
