@@ -26,6 +26,7 @@ import com.welvito.easycharging.ui.activity.VehicleEditActivity;
 import com.welvito.easycharging.ui.activity.VehicleManagerActivity;
 import com.welvito.easycharging.ui.view.EmptyStatusView;
 import com.welvito.easycharging.utils.AccountUtils;
+import com.welvito.easycharging.utils.HuaWeiYunUtils;
 import com.zhihu.matisse.MatissePickerActivity;
 
 import org.junit.Before;
@@ -50,7 +51,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehicleJobTest extends ServerTestCase {
 
-    private static final String BUCKET = "/obs-932f/";
+    private static final String BUCKET = "/" + HuaWeiYunUtils.bucketName + "/";
 
     private VehicleManagerActivity manager;
 
