@@ -178,11 +178,11 @@ public class PayModeSettingActivity extends BaseActivity {
                 if(result.resultType == 1) {
                     // The server's signParameter is appended unchanged as the sign_params query
                     // value.
-                    String str1 = "alipays://platformapi/startapp?appId=60000157&appClearTop=false&startMultApp=YES&sign_params=";
+                    String signUrlPrefix = "alipays://platformapi/startapp?appId=60000157&appClearTop=false&startMultApp=YES&sign_params=";
                     JSONObject jsonObject = JSONObject.parseObject(result.result);
-                    String str2 = jsonObject.getString("signParameter");
-                    String str3 = str1 + str2;
-                    Uri uri = Uri.parse(str3);
+                    String signParameter = jsonObject.getString("signParameter");
+                    String signUrl = signUrlPrefix + signParameter;
+                    Uri uri = Uri.parse(signUrl);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     startActivity(intent);
                     // Set only after startActivity, so a failed sign request leaves the flag
@@ -246,9 +246,9 @@ public class PayModeSettingActivity extends BaseActivity {
                             } else {
                                 // Brings the locally stored account's agreement number in line
                                 // with the server before the screen is updated.
-                                Account account1 = AccountUtils.get(PayModeSettingActivity.this);
-                                account1.agreementNo = account.agreementNo;
-                                AccountUtils.save(PayModeSettingActivity.this, account1);
+                                Account storedAccount = AccountUtils.get(PayModeSettingActivity.this);
+                                storedAccount.agreementNo = account.agreementNo;
+                                AccountUtils.save(PayModeSettingActivity.this, storedAccount);
 
                                 // The agreement number alone does not set isSign; the withholding
                                 // status does, and it also supplies the row label.
