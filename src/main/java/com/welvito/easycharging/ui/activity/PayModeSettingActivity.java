@@ -118,7 +118,7 @@ public class PayModeSettingActivity extends BaseActivity {
                             .setPositiveButton("确定", R.color.action_sheet_blue, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    alipayOnSign();
+                                    alipayUnsign();
                                 }
                             }).show();
                 } else {
@@ -195,7 +195,7 @@ public class PayModeSettingActivity extends BaseActivity {
         });
     }
 
-    private void alipayOnSign(){
+    private void alipayUnsign(){
         DialogUIUtils.showTie(this, "请稍后");
         NetworkUtils.postCommonHead(NetworkAPI.ALIPAY_USER_UN_SIGN(), null, new NetworkResponse() {
             @Override
