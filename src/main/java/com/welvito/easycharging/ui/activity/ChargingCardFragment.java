@@ -70,7 +70,7 @@ public class ChargingCardFragment extends BaseFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // One flag is shared by all rows, so tapping any card expands or collapses the
                 // station list of every card at once; the full rebind applies it to all rows.
-                adapter.setSingleLine(!adapter.ismSingleLine());
+                adapter.setSingleLine(!adapter.isSingleLine());
                 adapter.notifyDataSetChanged();
             }
 
@@ -97,7 +97,7 @@ public class ChargingCardFragment extends BaseFragment {
             this.mSingleLine = mSingleLine;
         }
 
-        public boolean ismSingleLine() {
+        public boolean isSingleLine() {
             return mSingleLine;
         }
 
@@ -159,10 +159,10 @@ public class ChargingCardFragment extends BaseFragment {
                 locationView.setText("");
             }else {
                 // Drops the trailing comma: stations "A" and "B" build "A,B," and show "A,B".
-                String str = stringBuffer.substring(0, stringBuffer.length() - 1);
+                String stationNames = stringBuffer.substring(0, stringBuffer.length() - 1);
                 // Collapsed mode caps the text at one line; expanded mode removes the cap.
                 locationView.setMaxLines(mSingleLine ? 1 : Integer.MAX_VALUE);
-                locationView.setText(str);
+                locationView.setText(stationNames);
             }
 
         }
