@@ -196,14 +196,14 @@ public class DiscountCouponFragment extends BaseFragment {
                 // couponValue is a numeric string scaled by ten: "0.85" gives 8.5, shown as "8.5".
                 // A non-numeric value throws NumberFormatException, and a null value throws
                 // NullPointerException.
-                double d = Double.parseDouble(data.getCouponValue())*10;
-                String text = String.format("%.1f",d);
-                SpannableString ss = new SpannableString(text);
-                RelativeSizeSpan ds = new RelativeSizeSpan(1.4f);
+                double discount = Double.parseDouble(data.getCouponValue())*10;
+                String text = String.format("%.1f",discount);
+                SpannableString spannable = new SpannableString(text);
+                RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.4f);
                 // Enlarges only the first character by 1.4x: "8.5" enlarges "8", but "10.0"
                 // enlarges only the "1".
-                ss.setSpan(ds, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                price2View.setText(ss);
+                spannable.setSpan(sizeSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                price2View.setText(spannable);
                 discountView.setText("折扣券");
                 discountView.setBackground(getResources().getDrawable(R.drawable.bg_discount_coupon_type_2));
                 // Discount coupons show no count.
