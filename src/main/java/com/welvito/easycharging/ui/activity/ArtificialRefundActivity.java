@@ -117,8 +117,8 @@ public class ArtificialRefundActivity extends BaseActivity {
     }
 
     private void setup() {
-        TextView tv = toolbar.findViewById(R.id.titleView);
-        tv.setText("人工退款");
+        TextView titleView = toolbar.findViewById(R.id.titleView);
+        titleView.setText("人工退款");
         fromResult = (PublicResult) getIntent().getSerializableExtra("from");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,10 +137,10 @@ public class ArtificialRefundActivity extends BaseActivity {
                 new ColorDrawable(0x7f87ca1e)));
 
         // 设置提交按钮样式
-        Drawable myColorDrawable2 = DrawableUitls.getShapeDrawable(10, 0, 0xff00ccff);
-        Drawable clickedColorDrawable2 = DrawableUitls.getShapeDrawable(10, 0, 0x7f00ccff);
-        Drawable myColorDrawable3 = DrawableUitls.getPressedDrawable(myColorDrawable2, clickedColorDrawable2);
-        btnSubmit.setBackground(myColorDrawable3);
+        Drawable submitDrawable = DrawableUitls.getShapeDrawable(10, 0, 0xff00ccff);
+        Drawable submitPressedDrawable = DrawableUitls.getShapeDrawable(10, 0, 0x7f00ccff);
+        Drawable submitSelector = DrawableUitls.getPressedDrawable(submitDrawable, submitPressedDrawable);
+        btnSubmit.setBackground(submitSelector);
 
         // This is the phone that submit() sends as "phone". It comes from the stored account, not
         // from user input.
@@ -525,8 +525,8 @@ public class ArtificialRefundActivity extends BaseActivity {
                 // resultCode is not checked, so any returned data replaces the branch text with
                 // its "result" extra.
                 if (data != null) {
-                    String stationName = data.getStringExtra("result");
-                    etSubBranch.setText(stationName);
+                    String subBranchName = data.getStringExtra("result");
+                    etSubBranch.setText(subBranchName);
                 }
                 break;
         }
