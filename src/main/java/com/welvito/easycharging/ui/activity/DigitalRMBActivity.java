@@ -111,11 +111,11 @@ public class DigitalRMBActivity extends AppCompatActivity {
         // once, so the page's script resumes without waiting for this dialog to close.
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-            AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
-            b.setMessage(message).setPositiveButton("确定", null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            builder.setMessage(message).setPositiveButton("确定", null);
             // Not cancelable, so the dialog closes only through its "确定" button.
-            b.setCancelable(false);
-            b.create().show();
+            builder.setCancelable(false);
+            builder.create().show();
             result.confirm();
 
             return true;
