@@ -229,9 +229,9 @@ public class TradeDetailActivity extends BaseActivity {
                 // actions. Any other label does nothing.
                 String content = btnRefund.getText().toString();
                 if (content.equals("人工退款")) {
-                    Intent intent1 = new Intent(this, ArtificialRefundActivity.class);
-                    intent1.putExtra("from", fromResult);
-                    startActivity(intent1);
+                    Intent refundIntent = new Intent(this, ArtificialRefundActivity.class);
+                    refundIntent.putExtra("from", fromResult);
+                    startActivity(refundIntent);
                 } else if (content.equals("取消退款")) {
                     new AlertDialog(this).builder()
                             .setMsg("是否取消退款")
