@@ -326,7 +326,7 @@ public class InvoiceAddSpecialActivity extends BaseActivity implements EasyPermi
         // condition stays 0 until getInvoiceCondition succeeds, so until then any positive price
         // shows "包邮". The test is strict: with condition 100, a price of 100 shows "到付" and 100.01
         // shows "包邮".
-        String price = from.price > condition ? "包邮" : "到付";
+        String postage = from.price > condition ? "包邮" : "到付";
         // The summary dialog only shows what was entered; submit() reads the fields again when
         // confirm is tapped.
         View dialogView = View.inflate(this, R.layout.ppw_invoice_detail, null);
@@ -335,7 +335,7 @@ public class InvoiceAddSpecialActivity extends BaseActivity implements EasyPermi
         ((TextView)dialogView.findViewById(R.id.title)).setText(title);
         ((TextView)dialogView.findViewById(R.id.receiver)).setText(receiver + " " + phone);
         ((TextView)dialogView.findViewById(R.id.address)).setText(area + address);
-        ((TextView)dialogView.findViewById(R.id.price)).setText(price);
+        ((TextView)dialogView.findViewById(R.id.price)).setText(postage);
 
         TextView cancel = dialogView.findViewById(R.id.cancel);
         cancel.setBackground(DrawableUitls.getPressedDrawable(new ColorDrawable(0xFFFFFFFF), new ColorDrawable(0x33A8A8A8)));
