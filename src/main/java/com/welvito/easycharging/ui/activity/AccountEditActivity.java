@@ -368,20 +368,20 @@ public class AccountEditActivity extends BaseActivity implements EasyPermissions
         // cutImageUri.
         if (data == null && requestCode != REQUEST_CODE_CROP)
             return;
-        else if (requestCode == REQUEST_CODE_NAME && resultCode == 1000) {
+        else if (requestCode == REQUEST_CODE_NAME && resultCode == ModifyNameActivity.RESULT_CODE_MODIFY_SUCCESS) {
             CharSequence charSequence = data.getCharSequenceExtra("name");
             tvName.setText(charSequence);
         }
         // The edit screens are accepted only when they return result code 1000, not RESULT_OK.
-        if (requestCode == REQUEST_CODE_NICK_NAME && resultCode == 1000) {
+        if (requestCode == REQUEST_CODE_NICK_NAME && resultCode == ModifyNicknameActivity.RESULT_CODE_MODIFY_SUCCESS) {
             CharSequence charSequence = data.getCharSequenceExtra("nickName");
             tvNickName.setText(charSequence);
         }
-        if (requestCode == REQUEST_CODE_ID_CARD && resultCode == 1000) {
+        if (requestCode == REQUEST_CODE_ID_CARD && resultCode == ModifyIdCardActivity.RESULT_CODE_MODIFY_SUCCESS) {
             CharSequence charSequence = data.getCharSequenceExtra("idCard");
             tvIdCard.setText(charSequence);
         }
-        if (requestCode == REQUEST_CODE_PHONE && resultCode == 1000) {
+        if (requestCode == REQUEST_CODE_PHONE && resultCode == ModifyPhoneNumberActivity.RESULT_CODE_PHONE) {
             CharSequence charSequence = data.getCharSequenceExtra("phone");
             tvPhone.setText(charSequence);
             Account account = AccountUtils.get(this);
