@@ -57,7 +57,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     }
 
     private void setup() {
-        TextView titleView = (TextView) toolbar.findViewById(R.id.titleView);
+        TextView titleView = toolbar.findViewById(R.id.titleView);
         titleView.setText("修改密码");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -63,7 +63,7 @@ public class ModifyPhoneNumberActivity extends AppCompatActivity {
     }
 
     private void setup() {
-        TextView titleView = (TextView) toolbar.findViewById(R.id.titleView);
+        TextView titleView = toolbar.findViewById(R.id.titleView);
         titleView.setText("手机号码");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -157,9 +157,9 @@ public class MyVIPActivity extends BaseActivity {
         @Override
         public void convert(BaseRecyclerViewHolder holder, int position) {
             MemberInfo.BenefitList benefitList = mDatas.get(position);
-            TextView title = (TextView) holder.getView(R.id.title);
-            TextView count = (TextView) holder.getView(R.id.count);
-            TextView count_unit = (TextView) holder.getView(R.id.count_unit);
+            TextView title = holder.getView(R.id.title);
+            TextView count = holder.getView(R.id.count);
+            TextView count_unit = holder.getView(R.id.count_unit);
             title.setText(benefitList.getBenefitName());
             // Category 1 shows a discount. A value of 0.85 becomes 8.5 and shows as "8.5", while
             // 0.8 becomes 8 and drops the decimal. Other categories show the coupon count.
