@@ -76,27 +76,27 @@ public class ModifyPasswordActivity extends BaseActivity {
     @OnClick(R.id.btn_reset_pwd)
     public void onViewClicked() {
         String oldPwd = etOldPwd.getText().toString();
-        String nePwd = etNewPwd.getText().toString();
-        String confPwd = etConfirmPwd.getText().toString();
+        String newPwd = etNewPwd.getText().toString();
+        String confirmPwd = etConfirmPwd.getText().toString();
 
         if (oldPwd.isEmpty()) {
             ToastUtils.show(this, "请输入当前密码");
             return;
         }
 
-        if (!ValidateUtils.isPassword(nePwd)) {
+        if (!ValidateUtils.isPassword(newPwd)) {
             ToastUtils.show(this, "请输入6-15位，数字或字母组合");
             return;
         }
 
-        if (!nePwd.equals(confPwd)) {
+        if (!newPwd.equals(confirmPwd)) {
             ToastUtils.show(this, "两次输入的密码不一致");
             return;
         }
 
         Map<String, String> params = new HashMap<>();
         params.put("oldPwd", MD5Utils.getMD5(oldPwd));
-        params.put("password", MD5Utils.getMD5(nePwd));
+        params.put("password", MD5Utils.getMD5(newPwd));
         NetworkParams networkParams = NetworkParams.createParams();
         String encryptParams = SecretUtil.encryptData(JSONObject.toJSONString(params), MD5Utils.getMD5(oldPwd));
         networkParams.add("encryptedData", encryptParams);
