@@ -280,11 +280,11 @@ public class VehicleEditActivity extends BaseActivity implements pub.devrel.easy
     private void updateCar(int status) {
         // Only the plate is validated. It is trimmed and upper-cased first, and the other fields
         // may be empty.
-        String lience = etLicencePlate.getText().toString().trim().toUpperCase();
+        String licencePlate = etLicencePlate.getText().toString().trim().toUpperCase();
         String manufacturer = etBrand.getText().toString().trim();
         String model = etModel.getText().toString().trim();
         String color = etColor.getText().toString().trim();
-        if (!ValidateUtils.isLicencePlate(lience)) {
+        if (!ValidateUtils.isLicencePlate(licencePlate)) {
             ToastUtils.show(this, "请输入正确的车牌 如：粤B12345");
             return;
         }
@@ -299,7 +299,7 @@ public class VehicleEditActivity extends BaseActivity implements pub.devrel.easy
         car.put("color", color);
         // registrationType is always sent as "2" for both add and update.
         car.put("registrationType", "2");
-        car.put("license", lience);
+        car.put("license", licencePlate);
         car.put("manufacturer", manufacturer);
         car.put("model", model);
         params.add("car", car);
