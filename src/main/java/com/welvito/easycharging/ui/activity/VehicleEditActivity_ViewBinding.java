@@ -30,11 +30,11 @@ public class VehicleEditActivity_ViewBinding implements Unbinder {
         this(target, target.getWindow().getDecorView());
     }
 
-    public VehicleEditActivity_ViewBinding(final VehicleEditActivity target, View view) {
+    public VehicleEditActivity_ViewBinding(final VehicleEditActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        View editClick = Utils.findRequiredView(view, R.id.btn_edit, "field 'btnEdit' and method 'onViewClicked'");
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        View editClick = Utils.findRequiredView(source, R.id.btn_edit, "field 'btnEdit' and method 'onViewClicked'");
         target.btnEdit = Utils.castView(editClick, R.id.btn_edit, "field 'btnEdit'", Button.class);
         editClickView = editClick;
         // DebouncingOnClickListener drops a second tap that arrives before the first has been
@@ -45,12 +45,12 @@ public class VehicleEditActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.titleView = Utils.findRequiredViewAsType(view, R.id.titleView, "field 'titleView'", TextView.class);
-        target.etLicencePlate = Utils.findRequiredViewAsType(view, R.id.et_licencePlate, "field 'etLicencePlate'", EditText.class);
-        target.etBrand = Utils.findRequiredViewAsType(view, R.id.et_brand, "field 'etBrand'", EditText.class);
-        target.etModel = Utils.findRequiredViewAsType(view, R.id.et_model, "field 'etModel'", EditText.class);
-        target.etColor = Utils.findRequiredViewAsType(view, R.id.et_color, "field 'etColor'", EditText.class);
-        View saveClick = Utils.findRequiredView(view, R.id.btn_save, "field 'btnSave' and method 'onViewClicked'");
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+        target.etLicencePlate = Utils.findRequiredViewAsType(source, R.id.et_licencePlate, "field 'etLicencePlate'", EditText.class);
+        target.etBrand = Utils.findRequiredViewAsType(source, R.id.et_brand, "field 'etBrand'", EditText.class);
+        target.etModel = Utils.findRequiredViewAsType(source, R.id.et_model, "field 'etModel'", EditText.class);
+        target.etColor = Utils.findRequiredViewAsType(source, R.id.et_color, "field 'etColor'", EditText.class);
+        View saveClick = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onViewClicked'");
         target.btnSave = Utils.castView(saveClick, R.id.btn_save, "field 'btnSave'", Button.class);
         saveClickView = saveClick;
         saveClick.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class VehicleEditActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        View addPicClick = Utils.findRequiredView(view, R.id.ib_addPic, "field 'ibAddPic' and method 'onViewClicked'");
+        View addPicClick = Utils.findRequiredView(source, R.id.ib_addPic, "field 'ibAddPic' and method 'onViewClicked'");
         target.ibAddPic = Utils.castView(addPicClick, R.id.ib_addPic, "field 'ibAddPic'", ImageButton.class);
         addPicClickView = addPicClick;
         addPicClick.setOnClickListener(new DebouncingOnClickListener() {
