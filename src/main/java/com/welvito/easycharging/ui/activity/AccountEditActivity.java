@@ -403,8 +403,7 @@ public class AccountEditActivity extends BaseActivity implements EasyPermissions
         // A cancelled crop or a crop output that is missing or fails to decode clears cutImageUri,
         // so save falls back to text only.
         if (requestCode == REQUEST_CODE_CROP) {
-            Uri uri = cutImageUri;
-            try (InputStream in = getContentResolver().openInputStream(uri)) {
+            try (InputStream in = getContentResolver().openInputStream(cutImageUri)) {
                 Bitmap bitmap = resultCode == RESULT_OK ? BitmapFactory.decodeStream(in) : null;
                 if (bitmap == null)
                     cutImageUri = null;
