@@ -35,8 +35,8 @@ public class ActivityFragment extends BaseFragment {
 	}
 
 	private void initViews () {
-		tab_layout_title = (TabLayout) mRootView.findViewById(R.id.tab_layout_title);
-		view_pager_2 = (ViewPager2) mRootView.findViewById(R.id.view_pager_2);
+		tab_layout_title = mRootView.findViewById(R.id.tab_layout_title);
+		view_pager_2 = mRootView.findViewById(R.id.view_pager_2);
 		initTabTitle();
 	}
 

@@ -126,7 +126,7 @@ public class HomeDistanceSortFragment extends BaseFragment {
 	}
 
 	private void initRecycleView () {
-		rv_list = (RecyclerView) mRootView.findViewById(R.id.rv_list);
+		rv_list = mRootView.findViewById(R.id.rv_list);
 		rv_list.setLayoutManager(new LinearLayoutManager(getActivity()));
 		mCommonAdapter = new DistanceAdapter(getActivity(), R.layout.item_station_type1, mList);
 		mCommonAdapter.setOnItemClickListener(this::onItemClick);

@@ -62,7 +62,7 @@ public class ChargeStationRangePopupView extends LinearLayout implements View.On
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        value = (TextView) findViewById(R.id.tv_value);
+        value = findViewById(R.id.tv_value);
         progress = findViewById(R.id.progress);
         btnConfirm = findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class ChargeStationRangePopupView extends LinearLayout implements View.On
                 DrawableUitls.getShapeDrawable(10, 0, 0x7F00CCFF)));
         // Every child of ll_distances is cast to TextView, so any other child type there throws
         // ClassCastException.
-        LinearLayout ll_distances = (LinearLayout) findViewById(R.id.ll_distances);
+        LinearLayout ll_distances = findViewById(R.id.ll_distances);
         for (int i = 0; i < ll_distances.getChildCount(); i++) {
             TextView textView = (TextView) ll_distances.getChildAt(i);
             tvDistances.add(textView);

@@ -39,10 +39,10 @@ public class ChargeStationSortPopupView extends LinearLayout implements View.OnC
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ivPrice = (ImageView) findViewById(R.id.iv_price);
-        ivDistance = (ImageView) findViewById(R.id.iv_distance);
-        llDistance = (LinearLayout) findViewById(R.id.ll_distance);
-        llPrice = (LinearLayout) findViewById(R.id.ll_price);
+        ivPrice = findViewById(R.id.iv_price);
+        ivDistance = findViewById(R.id.iv_distance);
+        llDistance = findViewById(R.id.ll_distance);
+        llPrice = findViewById(R.id.ll_price);
         llDistance.setOnClickListener(this);
         llPrice.setOnClickListener(this);
     }
