@@ -171,12 +171,12 @@ public class MapFragment extends BaseFragment {
                 TextView tvNextPrice = itemClickStation.findViewById(R.id.tv_nextPrice);
                 TextView tvPrice = itemClickStation.findViewById(R.id.tv_price);
                 TextView tvAddress = itemClickStation.findViewById(R.id.tv_address);
-                View form1 = itemClickStation.findViewById(R.id.fast_layout);
-                TextView tvForm1 = itemClickStation.findViewById(R.id.tv_fast);
-                View form2 = itemClickStation.findViewById(R.id.slow_layout);
-                TextView tvForm2 = itemClickStation.findViewById(R.id.tv_slow);
+                View fastLayout = itemClickStation.findViewById(R.id.fast_layout);
+                TextView tvFast = itemClickStation.findViewById(R.id.tv_fast);
+                View slowLayout = itemClickStation.findViewById(R.id.slow_layout);
+                TextView tvSlow = itemClickStation.findViewById(R.id.tv_slow);
 
-                mDistanceAdapter.setResult(mChargeStationResult, tvTitle, tvDistance, tvNextPrice, tvPrice, tvAddress, form1, tvForm1, form2, tvForm2);
+                mDistanceAdapter.setResult(mChargeStationResult, tvTitle, tvDistance, tvNextPrice, tvPrice, tvAddress, fastLayout, tvFast, slowLayout, tvSlow);
                 return false;
             }
         });
@@ -202,9 +202,9 @@ public class MapFragment extends BaseFragment {
             @Override
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 //地图移动完毕
-                double lon2 = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.longitude));
-                double lat2 = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.latitude));
-                LatLng latLng = new LatLng(lat2, lon2);
+                double longitude = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.longitude));
+                double latitude = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.latitude));
+                LatLng latLng = new LatLng(latitude, longitude);
                 // Every finished pan or zoom reloads stations around the new centre.
                 getNearbyChargeStation(latLng);
             }
@@ -273,16 +273,16 @@ public class MapFragment extends BaseFragment {
             LatLng latLng = new LatLng(result.posY, result.posX);
             View v = View.inflate(getActivity(), R.layout.btn_charge_station_pin, null);
             TextView tvTitle = v.findViewById(R.id.tv_title);
-            String makerTitle = String.format( "￥" + "%s元/度\n" + "空闲 ", result.current_TotalPrice);
+            String markerTitle = String.format( "￥" + "%s元/度\n" + "空闲 ", result.current_TotalPrice);
             // Uses the DC counts, falling back to the AC counts only when the DC total is zero.
             int total = (result.dcTotalNum == 0 ? result.acTotalNum : result.dcTotalNum);
-            String free = String.format(makerTitle + "%s/%s", result.dcTotalNum == 0 ? result.acTotalFreeNum : result.dcTotalFreeNum, total);
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(free);
+            String pinText = String.format(markerTitle + "%s/%s", result.dcTotalNum == 0 ? result.acTotalFreeNum : result.dcTotalFreeNum, total);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(pinText);
             // Colours only the price. Index 0 is the "￥" sign, so for a price of 1.2 the span runs
             // from 1 to 4 and covers "1.2".
             spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.slow_color)), 1, String.valueOf(result.current_TotalPrice).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // Colours everything after makerTitle, i.e. the "free/total" counts such as "3/10".
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTheme)), makerTitle.length(), free.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Colours everything after markerTitle, i.e. the "free/total" counts such as "3/10".
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTheme)), markerTitle.length(), pinText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvTitle.setText(spannableStringBuilder);
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(v);
             MarkerOptions markerOptions = new MarkerOptions()
