@@ -20,9 +20,9 @@ public class ChargeStationDeviceFragment$RecyclerViewAdapter$ViewHolder_ViewBind
     this.target = target;
 
     target.tvIcon = Utils.findRequiredViewAsType(source, R.id.tv_icon, "field 'tvIcon'", TextView.class);
-    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
-    target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
-    target.tv3 = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'tv3'", TextView.class);
+    target.tvConnectorName = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tvConnectorName'", TextView.class);
+    target.tvPower = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'tvPower'", TextView.class);
+    target.tvElectricalType = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'tvElectricalType'", TextView.class);
   }
 
   @Override
@@ -33,8 +33,8 @@ public class ChargeStationDeviceFragment$RecyclerViewAdapter$ViewHolder_ViewBind
     this.target = null;
 
     target.tvIcon = null;
-    target.tv1 = null;
-    target.tv2 = null;
-    target.tv3 = null;
+    target.tvConnectorName = null;
+    target.tvPower = null;
+    target.tvElectricalType = null;
   }
 }

@@ -143,18 +143,18 @@ public class ChargeStationDeviceFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             PublicResult result = results.get(position);
-            holder.tv1.setText(result.connectorName);
-            holder.tv2.setText("功率:" + result.power + "kw");
-            // Values other than 1, 2 or 3 leave tv3 unchanged.
+            holder.tvConnectorName.setText(result.connectorName);
+            holder.tvPower.setText("功率:" + result.power + "kw");
+            // Values other than 1, 2 or 3 leave tvElectricalType unchanged.
             switch (result.electricalType) {
                 case 1://1为交流，2为直流，3为混合
-                    holder.tv3.setText("交流");
+                    holder.tvElectricalType.setText("交流");
                     break;
                 case 2:
-                    holder.tv3.setText("直流");
+                    holder.tvElectricalType.setText("直流");
                     break;
                 case 3:
-                    holder.tv3.setText("混合");
+                    holder.tvElectricalType.setText("混合");
                     break;
             }
 
@@ -204,11 +204,11 @@ public class ChargeStationDeviceFragment extends BaseFragment {
             @BindView(R.id.tv_icon)
             TextView tvIcon;
             @BindView(R.id.tv1)
-            TextView tv1;
+            TextView tvConnectorName;
             @BindView(R.id.tv2)
-            TextView tv2;
+            TextView tvPower;
             @BindView(R.id.tv3)
-            TextView tv3;
+            TextView tvElectricalType;
 
             private TextDrawable iconDrawable;
 
