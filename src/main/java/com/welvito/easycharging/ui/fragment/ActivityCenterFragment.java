@@ -160,12 +160,12 @@ public class ActivityCenterFragment extends BaseFragment
 	 */
 	public int getStart () {
 		int size = results.size();
-		int divisor = size % 20;
-		if (divisor == 0) {
+		int remainder = size % 20;
+		if (remainder == 0) {
 			return size;
 		} else {
 			size += 20;
-			size -= divisor;
+			size -= remainder;
 			return size;
 		}
 	}
