@@ -209,7 +209,7 @@ public class InvoiceSpecialFragment extends BaseFragment implements AdapterView.
      * Sums tradeAmt and collects recordID of every selected row; each tradeAmt must parse as a
      * double.
      */
-    private PublicResult isHaveSelected(){
+    private PublicResult getSelectedInvoice(){
         PublicResult invoice = new PublicResult();
         double priceTotal = 0;
         for (PublicResult data:results) {
@@ -320,7 +320,7 @@ public class InvoiceSpecialFragment extends BaseFragment implements AdapterView.
                 break;
             case R.id.btn_next:
                 //下一步
-                PublicResult invoice = isHaveSelected();
+                PublicResult invoice = getSelectedInvoice();
                 // Blocks the next step when nothing is selected or the selected amounts total 0.
                 if (invoice.price <= 0) {
                     ToastUtils.show(getActivity(), "消费金额为0,不能开发票!");
