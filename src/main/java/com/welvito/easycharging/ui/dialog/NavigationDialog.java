@@ -203,8 +203,7 @@ public class NavigationDialog extends Dialog {
     private void handleSoundText() {
         if ("再见".equals(voiceMessage.toString()) || "退出".equals(voiceMessage.toString()) || "返回".equals(voiceMessage.toString())) {
             mode = 3;
-            String text = "下次记得召唤我出来哦";
-            speechSynthesizerUtils.startSpeaking(text, new MySynthesizerListener());
+            speechSynthesizerUtils.startSpeaking("下次记得召唤我出来哦", new MySynthesizerListener());
             return;
         }
 
@@ -354,8 +353,7 @@ public class NavigationDialog extends Dialog {
                     // 提示用户
                     mode = 1; // 直接关闭对话框
 
-                    String text2 = "下次记得召唤我出来哦";
-                    speechSynthesizerUtils.startSpeaking(text2, new MySynthesizerListener());
+                    speechSynthesizerUtils.startSpeaking("下次记得召唤我出来哦", new MySynthesizerListener());
                 }
             }
         }

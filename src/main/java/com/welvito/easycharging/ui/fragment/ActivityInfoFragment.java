@@ -108,10 +108,9 @@ public class ActivityInfoFragment extends BaseFragment
 					return;
 				}
 
-				List<CurrentMessageResult.Data.News> orders = data.getData().getNews();
 				// results is replaced by the parsed list and passed to the adapter, so row
 				// positions in onItemClick match it.
-				results = orders;
+				results = data.getData().getNews();
 				adapter.setItemData(results);
 				emptyView.setType(EmptyStatusView.EmptyStatusType.NONE);
 			}

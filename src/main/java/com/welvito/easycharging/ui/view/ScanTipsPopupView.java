@@ -67,12 +67,11 @@ public class ScanTipsPopupView extends LinearLayout {
      * sentence keeps the TextView's color.
      */
     public void setContentText(String text) {
-        String code = text;
-        String substring = "确认启动 " + code + " 充电?";
+        String substring = "确认启动 " + text + " 充电?";
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(substring);
         // Offset 5 is the length of the prefix "确认启动 " (four characters and a space). For "1号桩A枪"
         // the span covers 5 to 10.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(0xFF21A4FF), 5, 5 + code.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(0xFF21A4FF), 5, 5 + text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvContent.setText(spannableStringBuilder);
     }
