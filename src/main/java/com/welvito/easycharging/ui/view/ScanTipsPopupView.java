@@ -67,8 +67,8 @@ public class ScanTipsPopupView extends LinearLayout {
      * sentence keeps the TextView's color.
      */
     public void setContentText(String text) {
-        String substring = "确认启动 " + text + " 充电?";
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(substring);
+        String content = "确认启动 " + text + " 充电?";
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
         // Offset 5 is the length of the prefix "确认启动 " (four characters and a space). For "1号桩A枪"
         // the span covers 5 to 10.
         spannableStringBuilder.setSpan(new ForegroundColorSpan(0xFF21A4FF), 5, 5 + text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
