@@ -119,11 +119,11 @@ public class ChargeStationListFragment extends BaseFragment implements AdapterVi
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (listener != null) {
-                            int newStartRawY = (int) event.getRawY();
+                            int currentRawY = (int) event.getRawY();
                             // This fires on every move event that differs from the down point, so
                             // the listener can be called many times in one gesture.
-                            if (startRawY != newStartRawY) {
-                                if (newStartRawY - startRawY > 0) {
+                            if (startRawY != currentRawY) {
+                                if (currentRawY - startRawY > 0) {
                                     // A downward drag is reported only when the list is at its
                                     // top. An upward drag is always reported.
                                     if (isScrollTop) {
