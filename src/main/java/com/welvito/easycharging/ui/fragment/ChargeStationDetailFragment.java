@@ -193,11 +193,11 @@ public class ChargeStationDetailFragment extends BaseFragment implements EasyPer
 
                 } else {
                     //充电单价：1.50元/度
-                    String sport = "充电单价：" + fromResult.current_TotalPrice + "元/度";
-                    SpannableStringBuilder builder = new SpannableStringBuilder(sport);
+                    String unitPrice = "充电单价：" + fromResult.current_TotalPrice + "元/度";
+                    SpannableStringBuilder builder = new SpannableStringBuilder(unitPrice);
                     // "充电单价：" is 5 characters, so 5..length-3 colours only the price.
-                    builder.setSpan(new ForegroundColorSpan(0xFFFFBE00), 5, sport.length() - 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                    builder.setSpan(new AbsoluteSizeSpan(15, true), 5, sport.length() - 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(0xFFFFBE00), 5, unitPrice.length() - 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(new AbsoluteSizeSpan(15, true), 5, unitPrice.length() - 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     viewHolder.tvCurrtPrice.setText(builder);
                 }
 
