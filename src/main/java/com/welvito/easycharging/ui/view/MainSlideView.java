@@ -76,7 +76,7 @@ public class MainSlideView extends LinearLayout implements View.OnTouchListener,
 
         // One MATCH_PARENT params object is reused for every move. Its topMargin is the panel's
         // current offset from the top of its parent.
-        layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         // Only the tab strip acts as the drag handle.
         tabs.setOnTouchListener(this);
