@@ -401,18 +401,18 @@ public class ChargeActivity extends BaseActivity implements ChargeConfigPopupVie
             String amount = df.format(detail.chargingFee);
             tvFee.setText("消费金额: " + amount + "元");
             // "0.##" drops trailing zeros: 220.0 shows as "220" and 3.456 as "3.46".
-            DecimalFormat df1 = new DecimalFormat("0.##");
-            String currentVoltage = df1.format(detail.vol);
+            DecimalFormat voltageFormat = new DecimalFormat("0.##");
+            String currentVoltage = voltageFormat.format(detail.vol);
             tvVoltage.setText("电压: " + currentVoltage + "伏");
-            DecimalFormat df2 = new DecimalFormat("0.##");
-            String currentCurrent = df2.format(detail.cur);
+            DecimalFormat currentFormat = new DecimalFormat("0.##");
+            String currentCurrent = currentFormat.format(detail.cur);
             tvCurrent.setText("电流: " + currentCurrent + "安");
-            DecimalFormat df3 = new DecimalFormat("0.##");
+            DecimalFormat powerFormat = new DecimalFormat("0.##");
             // Volts times amps gives watts and /1000 gives kW, e.g. 380 V × 20 A = 7600 W, shown
             // as "7.6". The absolute value keeps the shown power non-negative whatever the sign of
             // the current.
-            float aFloat = Math.abs(detail.vol * detail.cur / 1000F);
-            String currentPower = df3.format(aFloat);
+            float powerKw = Math.abs(detail.vol * detail.cur / 1000F);
+            String currentPower = powerFormat.format(powerKw);
             tvPower.setText("功率: " + currentPower + "千瓦");
             tvSurplusTime.setText(detail.chargingFullTime);
             // An empty or missing remaining time shows as "--".
@@ -472,10 +472,10 @@ public class ChargeActivity extends BaseActivity implements ChargeConfigPopupVie
             // With no vehicles, or a failed list request, the flow skips the picker and goes
             // straight to the balance check with no car selected.
             if (list != null && list.size() != 0) {
-                ChargeConfigPopupView cancelPopupView = (ChargeConfigPopupView) View.inflate(this, R.layout.ppw_charge_config, null);
-                cancelPopupView.setListener(this);
-                cancelPopupView.setItems(list);
-                vehiclePopupBean = DialogUIUtils.showCustomAlert(this, cancelPopupView);
+                ChargeConfigPopupView configPopupView = (ChargeConfigPopupView) View.inflate(this, R.layout.ppw_charge_config, null);
+                configPopupView.setListener(this);
+                configPopupView.setItems(list);
+                vehiclePopupBean = DialogUIUtils.showCustomAlert(this, configPopupView);
                 vehiclePopupBean.show();
             }
             else{
