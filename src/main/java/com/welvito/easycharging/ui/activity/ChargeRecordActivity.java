@@ -209,9 +209,9 @@ public class ChargeRecordActivity extends BaseActivity implements AdapterView.On
    */
   private void loadMoreData() {//每页10条；偏移量为已有条数向上取整到10的倍数
     int start = results.size();
-    int temp = start % 10;
-    if (temp != 0) {
-      start = start + 10 - temp;
+    int remainder = start % 10;
+    if (remainder != 0) {
+      start = start + 10 - remainder;
     }
     params.add("start", String.valueOf(start));
     params.add("year", tvYear.getText().toString().replace("年",""));
@@ -272,9 +272,9 @@ public class ChargeRecordActivity extends BaseActivity implements AdapterView.On
     final PopupWindow popupWindow = new PopupWindow(listPopup,
                                                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-    final ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(
+    final ArrayAdapter<String> optionAdapter = new ArrayAdapter<String>(
       this, R.layout.ppw_list_item_date, R.id.tv_title, list);
-    listPopup.setAdapter(monthAdapter);
+    listPopup.setAdapter(optionAdapter);
     listPopup.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(android.widget.AdapterView<?> parent, View v, int position, long id) {
