@@ -209,8 +209,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * location fix. Without a fix nothing is requested.
      */
     @Override
-    public void onNetworkReachability(NetworkReachability paramNetworkReachability, NetworkReachability.NetworkState paramNetworkState) {
-        super.onNetworkReachability(paramNetworkReachability, paramNetworkState);
+    public void onNetworkReachability(NetworkReachability reachability, NetworkReachability.NetworkState state) {
+        super.onNetworkReachability(reachability, state);
 
         if (getCurrentNetworkState() != NetworkReachability.NetworkState.NOTREACHABLE) {
             if (markers.isEmpty() && location != null) {
@@ -535,27 +535,27 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
         baiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
             @Override
-            public void onMapStatusChangeStart(MapStatus paramMapStatus) {
+            public void onMapStatusChangeStart(MapStatus mapStatus) {
 
             }
 
             @Override
-            public void onMapStatusChangeStart(MapStatus paramMapStatus, int paramInt) {
+            public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
             }
 
             @Override
-            public void onMapStatusChange(MapStatus paramMapStatus) {
+            public void onMapStatusChange(MapStatus mapStatus) {
 
             }
 
             @Override
-            public void onMapStatusChangeFinish(MapStatus paramMapStatus) {
+            public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // The map centre is rounded to six decimals before querying. For example,
                 // 39.9152378 is formatted as "39.915238" and parsed back as 39.915238.
                 DecimalFormat df = new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));
-                double longitude = Double.parseDouble(df.format(paramMapStatus.target.longitude));
-                double latitude = Double.parseDouble(df.format(paramMapStatus.target.latitude));
+                double longitude = Double.parseDouble(df.format(mapStatus.target.longitude));
+                double latitude = Double.parseDouble(df.format(mapStatus.target.latitude));
                 mapLatLng = new LatLng(latitude, longitude);
                 if (mapLatLng == null) {
                     ToastUtils.show(MainActivity.this, "获取当前位置失败, 请开启定位权限");
@@ -1052,7 +1052,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     private void setUserMapCenter(LatLng userLocation) {
-        MapStatusUpdate u = MapStatusUpdateFactory
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
                 .newLatLng(userLocation);
         MyLocationData data = new MyLocationData.Builder()
                 .latitude(userLocation.latitude)
@@ -1062,7 +1062,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // next nearby-station load succeeds.
         baiduMap.clear();
         baiduMap.setMyLocationData(data);
-        baiduMap.animateMapStatus(u);
+        baiduMap.animateMapStatus(mapStatusUpdate);
     }
 
     /**
