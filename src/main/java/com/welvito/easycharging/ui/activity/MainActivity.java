@@ -625,8 +625,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * it.
      */
     private void initFragments() {
-        ChargeStationListFragment fragment1 = new ChargeStationListFragment();
-        ChargeStationListFragment fragment2 = new ChargeStationListFragment();
+        ChargeStationListFragment nearbyFragment = new ChargeStationListFragment();
+        ChargeStationListFragment lowPriceFragment = new ChargeStationListFragment();
 
         ChargeStationListFragment.ChargeStationListFragmentListener listener = new ChargeStationListFragment.ChargeStationListFragmentListener() {
             @Override
@@ -638,11 +638,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 }
             }
         };
-        fragment1.setListener(listener);
-        fragment2.setListener(listener);
+        nearbyFragment.setListener(listener);
+        lowPriceFragment.setListener(listener);
 
-        this.fragments.add(fragment1);
-        this.fragments.add(fragment2);
+        this.fragments.add(nearbyFragment);
+        this.fragments.add(lowPriceFragment);
 
         // The tab titles are "nearest first" then "cheapest first", matching the fragment indices
         // that getNearbyChargeStation and getLowPriceChargeStation fill.
