@@ -744,8 +744,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * result leaves the text as it was.
      */
     private void getPayMode() {
-        NetworkParams parameters = null;
-        NetworkUtils.postCommonHead(NetworkAPI.QUERY_PAYTYPE_BY_USERID(), parameters, new NetworkResponse() {
+        NetworkUtils.postCommonHead(NetworkAPI.QUERY_PAYTYPE_BY_USERID(), null, new NetworkResponse() {
             @Override
             public void onSuccess(JSONObject object) {
                 NetworkResultUtil result = new NetworkResultUtil(object);
@@ -838,8 +837,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      */
     private void getAccountBalance() {
         if (AccountUtils.isLogin(this)) {
-            NetworkParams parameters = null;
-            NetworkUtils.postCommonHead(NetworkAPI.ACCOUNT_MONEY(), parameters, new NetworkResponse() {
+            NetworkUtils.postCommonHead(NetworkAPI.ACCOUNT_MONEY(), null, new NetworkResponse() {
 
                 @Override
                 public void onFailure(NetworkUtils.NetworkErrorCode networkErrorCode) {
@@ -900,8 +898,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      */
     public void getChargeListData() {
         DialogUIUtils.showTie(MainActivity.this, "请稍后");
-        NetworkParams parameters = null;
-        NetworkUtils.postCommonHead(NetworkAPI.CHARGE_LIST(), parameters, new NetworkResponse() {
+        NetworkUtils.postCommonHead(NetworkAPI.CHARGE_LIST(), null, new NetworkResponse() {
             @Override
             public void onFailure(NetworkUtils.NetworkErrorCode networkErrorCode) {
                 DialogUIUtils.dismssTie();
