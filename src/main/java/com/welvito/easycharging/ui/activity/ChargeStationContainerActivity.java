@@ -235,8 +235,8 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
     }
 
     @Override
-    public void onNetworkReachability(NetworkReachability availabelType, NetworkReachability.NetworkState state) {
-        super.onNetworkReachability(availabelType, state);
+    public void onNetworkReachability(NetworkReachability reachability, NetworkReachability.NetworkState state) {
+        super.onNetworkReachability(reachability, state);
         // When connectivity returns, the collection state is fetched again for a logged-in user.
         if (state == NetworkReachability.NetworkState.AVAILABLE && AccountUtils.isLogin(this)) {
             getCollectionState();
@@ -447,9 +447,9 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
                     // devices, comments). The list is handed over only while the fragment's own
                     // list is empty, so a visit made before the count request returns can still
                     // pick up the loaded list later.
-                    ChargeStationCommentFragment f = (ChargeStationCommentFragment) fragments.get(2);
-                    if (f.getResults().size() == 0) {
-                        f.setResults(commentResults);
+                    ChargeStationCommentFragment commentFragment = (ChargeStationCommentFragment) fragments.get(2);
+                    if (commentFragment.getResults().size() == 0) {
+                        commentFragment.setResults(commentResults);
                     }
                 }
             }
@@ -587,10 +587,10 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
                 DialogUIUtils.dismssTie();
                 NetworkResultUtil resultUtil = new NetworkResultUtil(object);
                 if (resultUtil.resultType == 1) {
-                    ChargeStationCommentFragment f = (ChargeStationCommentFragment) fragments.get(2);
+                    ChargeStationCommentFragment commentFragment = (ChargeStationCommentFragment) fragments.get(2);
                     // On success the comments fragment reloads, and the input is cleared and the
                     // keyboard closed.
-                    f.loadNewData();
+                    commentFragment.loadNewData();
                     etComment.setText(null);
                     KeyBoardUtils.closeKeybord(ChargeStationContainerActivity.this,etComment);
                     ToastUtils.show(ChargeStationContainerActivity.this, resultUtil.result);
