@@ -107,11 +107,11 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
     private ChargeStationResult fromResult;
 
     /**
-     * headerURLs holds the resized banner URLs and headerURLs1 the plain ones. Both are in the
+     * headerURLs holds the resized banner URLs and previewURLs the plain ones. Both are in the
      * same order and hold the same count, except in the empty or separator-only case, where
-     * headerURLs1 stays empty.
+     * previewURLs stays empty.
      */
-    private ArrayList<String> headerURLs, headerURLs1;
+    private ArrayList<String> headerURLs, previewURLs;
 
     private boolean isCollection = false;
     @BindView(R.id.iv_collection)
@@ -357,11 +357,11 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
             @Override
             public void OnBannerClick(int position) {
                 // The same reference check as in the loader. The preview opens only when real
-                // picture entries exist. It shows headerURLs1 (unresized) at the clicked position,
+                // picture entries exist. It shows previewURLs (unresized) at the clicked position,
                 // which lines up because both lists are filled in the same loop.
                 if(headerURLs.get(0) != ""){
                     PhotoPreview.builder()
-                            .setPhotos(headerURLs1)
+                            .setPhotos(previewURLs)
                             .setCurrentItem(position)
                             .setShowDeleteButton(false)
                             .start(ChargeStationContainerActivity.this);
@@ -376,10 +376,10 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
         // separators such as ";;" (0 entries), reaches the else branch.
         String[] strArray = pictureURL.split(";");
         headerURLs = new ArrayList<>();
-        headerURLs1 = new ArrayList<>();
+        previewURLs = new ArrayList<>();
         if(!pictureURL.isEmpty() && strArray.length > 0){
             for (int i=0;i<strArray.length;i++) {
-                headerURLs1.add(strArray[i]);
+                previewURLs.add(strArray[i]);
                 // The banner loads each image with a 500x500 resize at quality 80 appended. The
                 // preview list keeps the plain URL.
                 headerURLs.add(strArray[i] + "?x-image-process=image/resize,w_500,h_500/quality,Q_80");
