@@ -246,7 +246,7 @@ public class VoiceOperateActivity extends BaseActivity {
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
 
         }
 
@@ -390,15 +390,15 @@ public class VoiceOperateActivity extends BaseActivity {
                                     break;
                                 case 2:
                                     if (voiceResult.list != null && voiceResult.list.size() > 0) {
-                                        Intent intent2 = new Intent(VoiceOperateActivity.this, ChargeStationContainerActivity.class);
-                                        intent2.putExtra("from", voiceResult.list.get(0));
-                                        intent2.putExtra("voiceMessage", voiceResult.detailMessage.get(0));
-                                        startActivity(intent2);
+                                        Intent stationIntent = new Intent(VoiceOperateActivity.this, ChargeStationContainerActivity.class);
+                                        stationIntent.putExtra("from", voiceResult.list.get(0));
+                                        stationIntent.putExtra("voiceMessage", voiceResult.detailMessage.get(0));
+                                        startActivity(stationIntent);
                                     }
                                     break;
                                 case 3:
-                                    VoiceMessage voiceMessage2 = new VoiceMessage(1, voiceResult.voiceMessage, VoiceMessage.MessageType.RECEIVED);
-                                    results.add(voiceMessage2);
+                                    VoiceMessage replyMessage = new VoiceMessage(1, voiceResult.voiceMessage, VoiceMessage.MessageType.RECEIVED);
+                                    results.add(replyMessage);
                                     adapter.notifyDataSetChanged();
                                     recyclerView.scrollToPosition(results.size() - 1);
                                     // With mode 0, completing this reply starts listening again,
@@ -425,8 +425,8 @@ public class VoiceOperateActivity extends BaseActivity {
                                     break;
                             }
                         } else {
-                            VoiceMessage voiceMessage2 = new VoiceMessage(1, resultUtil.error, VoiceMessage.MessageType.RECEIVED);
-                            results.add(voiceMessage2);
+                            VoiceMessage replyMessage = new VoiceMessage(1, resultUtil.error, VoiceMessage.MessageType.RECEIVED);
+                            results.add(replyMessage);
                             adapter.notifyDataSetChanged();
                             recyclerView.scrollToPosition(results.size() - 1);
                             speechSynthesizerUtils.startSpeaking(resultUtil.error,
@@ -462,8 +462,8 @@ public class VoiceOperateActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            if (i == 0) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+            if (viewType == 0) {
                 View view = LayoutInflater.from(VoiceOperateActivity.this).inflate(R.layout.item_voice_operate_header, viewGroup, false);
                 return new HeaderHolder(view);
             } else {
@@ -473,10 +473,10 @@ public class VoiceOperateActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof MessageHolder) {
                 MessageHolder messageHolder = (MessageHolder) holder;
-                VoiceMessage voiceMessage = results.get(i);
+                VoiceMessage voiceMessage = results.get(position);
                 // Each branch sets both visibilities because a recycled holder keeps the state of
                 // its previous row.
                 if (voiceMessage.messageType == VoiceMessage.MessageType.RECEIVED) {
