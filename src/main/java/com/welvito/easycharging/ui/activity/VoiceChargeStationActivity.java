@@ -127,8 +127,7 @@ public class VoiceChargeStationActivity extends BaseActivity implements AdapterV
         listView.setOnItemClickListener(this);
         // The "from" extra is read without a null check. Its list and detailMessage are read in
         // parallel by index, so detailMessage needs an entry for each station.
-        VoiceResult fromResult = (VoiceResult) getIntent().getSerializableExtra("from");
-        this.fromResult = fromResult;
+        fromResult = (VoiceResult) getIntent().getSerializableExtra("from");
         adapter.setItemData(fromResult.list);
         speechSynthesizerUtils = SpeechSynthesizerUtils.getInstance(getApplicationContext());
         speechRecognizerUtils = SpeechRecognizerUtils.getInstance(getApplicationContext());
