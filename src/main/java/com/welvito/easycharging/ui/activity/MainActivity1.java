@@ -245,7 +245,7 @@ public class MainActivity1 extends BaseActivity implements EasyPermissions.Permi
                 }
 
                 @Override
-                public void onEvent(int eventType, int isLast, int arg2, Bundle obj) {
+                public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
                 }
 
                 @Override
@@ -561,9 +561,9 @@ public class MainActivity1 extends BaseActivity implements EasyPermissions.Permi
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // Both coordinates are rounded to six decimal places before querying. For example,
                 // 116.4039739 becomes 116.403974.
-                double mLong = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.longitude));
-                double mLati = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.latitude));
-                mapLatLng = new LatLng(mLati, mLong);
+                double longitude = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.longitude));
+                double latitude = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.latitude));
+                mapLatLng = new LatLng(latitude, longitude);
                 if (mapLatLng == null) {
                     ToastUtils.show(MainActivity1.this, "获取当前位置失败, 请开启定位权限");
                 } else {
