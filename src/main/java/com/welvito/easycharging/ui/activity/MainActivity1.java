@@ -1143,7 +1143,7 @@ public class MainActivity1 extends BaseActivity implements EasyPermissions.Permi
                         // in location, not from the map center the query used; before a fix it
                         // stays 0.
                         double distance = BDLocationUtils.getDistance(pt1, pt2) / 100.0;
-                        model.distance1 = (double) distance / 10.0;
+                        model.distance1 = distance / 10.0;
                     }
                     //把当前的充电站信息添加到地图
                     addPinOfMap(items);
@@ -1193,7 +1193,7 @@ public class MainActivity1 extends BaseActivity implements EasyPermissions.Permi
                         LatLng pt1 = new LatLng(location.latitude, location.longitude);
                         LatLng pt2 = new LatLng(model.posY, model.posX);
                         double distance = BDLocationUtils.getDistance(pt1, pt2) / 100.0;
-                        model.distance1 = (double) distance / 10.0;
+                        model.distance1 = distance / 10.0;
                     }
                     //处理可滑动视图下面列表中的数据
                     ChargeStationListFragment childFragment = (ChargeStationListFragment) fragments.get(1);
