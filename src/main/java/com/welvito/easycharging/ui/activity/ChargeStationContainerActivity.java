@@ -709,7 +709,7 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
         }
 
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
         }
 
         @Override
@@ -741,7 +741,7 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
         }
     }
 
@@ -764,11 +764,11 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
         }
 
         @Override
-        public void onBufferProgress(int i, int i1, int i2, String s) {
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
         }
 
         @Override
-        public void onSpeakProgress(int i, int i1, int i2) {
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {
         }
 
         @Override
@@ -793,7 +793,7 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
         }
     }
 }

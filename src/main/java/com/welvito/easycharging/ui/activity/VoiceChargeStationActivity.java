@@ -446,7 +446,7 @@ public class VoiceChargeStationActivity extends BaseActivity implements AdapterV
     class MyRecognizerListener implements RecognizerListener {
 
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
 
         }
 
@@ -501,7 +501,7 @@ public class VoiceChargeStationActivity extends BaseActivity implements AdapterV
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
         }
     }
 
@@ -525,11 +525,11 @@ public class VoiceChargeStationActivity extends BaseActivity implements AdapterV
         }
 
         @Override
-        public void onSpeakProgress(int i, int i1, int i2) {
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {
         }
 
         @Override
-        public void onBufferProgress(int i, int i1, int i2, String s) {
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
         }
 
         @Override
@@ -562,7 +562,7 @@ public class VoiceChargeStationActivity extends BaseActivity implements AdapterV
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
         }
     }
 }
