@@ -49,7 +49,7 @@ public class DimensionalCodeActivity extends BaseActivity {
         String code = getIntent().getStringExtra("code");
         // The square side is the screen width minus 160 px: a 1080 px wide screen gives a 920 x
         // 920 bitmap.
-        int size = (int) (getResources().getDisplayMetrics().widthPixels)-160;
+        int size = getResources().getDisplayMetrics().widthPixels-160;
         Bitmap bm =  CodeCreator.createQRCode(code,size,size,null);
         img_code.setImageBitmap(bm);
     }
