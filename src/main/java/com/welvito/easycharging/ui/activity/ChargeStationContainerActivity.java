@@ -107,11 +107,11 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
     private ChargeStationResult fromResult;
 
     /**
-     * headerURLs holds the resized banner URLs and headerURLs1 the plain ones. Both are in the
+     * headerURLs holds the resized banner URLs and previewURLs the plain ones. Both are in the
      * same order and hold the same count, except in the empty or separator-only case, where
-     * headerURLs1 stays empty.
+     * previewURLs stays empty.
      */
-    private ArrayList<String> headerURLs, headerURLs1;
+    private ArrayList<String> headerURLs, previewURLs;
 
     private boolean isCollection = false;
     @BindView(R.id.iv_collection)
@@ -235,8 +235,8 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
     }
 
     @Override
-    public void onNetworkReachability(NetworkReachability availabelType, NetworkReachability.NetworkState state) {
-        super.onNetworkReachability(availabelType, state);
+    public void onNetworkReachability(NetworkReachability reachability, NetworkReachability.NetworkState state) {
+        super.onNetworkReachability(reachability, state);
         // When connectivity returns, the collection state is fetched again for a logged-in user.
         if (state == NetworkReachability.NetworkState.AVAILABLE && AccountUtils.isLogin(this)) {
             getCollectionState();
@@ -357,11 +357,11 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
             @Override
             public void OnBannerClick(int position) {
                 // The same reference check as in the loader. The preview opens only when real
-                // picture entries exist. It shows headerURLs1 (unresized) at the clicked position,
+                // picture entries exist. It shows previewURLs (unresized) at the clicked position,
                 // which lines up because both lists are filled in the same loop.
                 if(headerURLs.get(0) != ""){
                     PhotoPreview.builder()
-                            .setPhotos(headerURLs1)
+                            .setPhotos(previewURLs)
                             .setCurrentItem(position)
                             .setShowDeleteButton(false)
                             .start(ChargeStationContainerActivity.this);
@@ -376,10 +376,10 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
         // separators such as ";;" (0 entries), reaches the else branch.
         String[] strArray = pictureURL.split(";");
         headerURLs = new ArrayList<>();
-        headerURLs1 = new ArrayList<>();
+        previewURLs = new ArrayList<>();
         if(!pictureURL.isEmpty() && strArray.length > 0){
             for (int i=0;i<strArray.length;i++) {
-                headerURLs1.add(strArray[i]);
+                previewURLs.add(strArray[i]);
                 // The banner loads each image with a 500x500 resize at quality 80 appended. The
                 // preview list keeps the plain URL.
                 headerURLs.add(strArray[i] + "?x-image-process=image/resize,w_500,h_500/quality,Q_80");
@@ -447,9 +447,9 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
                     // devices, comments). The list is handed over only while the fragment's own
                     // list is empty, so a visit made before the count request returns can still
                     // pick up the loaded list later.
-                    ChargeStationCommentFragment f = (ChargeStationCommentFragment) fragments.get(2);
-                    if (f.getResults().size() == 0) {
-                        f.setResults(commentResults);
+                    ChargeStationCommentFragment commentFragment = (ChargeStationCommentFragment) fragments.get(2);
+                    if (commentFragment.getResults().size() == 0) {
+                        commentFragment.setResults(commentResults);
                     }
                 }
             }
@@ -587,10 +587,10 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
                 DialogUIUtils.dismssTie();
                 NetworkResultUtil resultUtil = new NetworkResultUtil(object);
                 if (resultUtil.resultType == 1) {
-                    ChargeStationCommentFragment f = (ChargeStationCommentFragment) fragments.get(2);
+                    ChargeStationCommentFragment commentFragment = (ChargeStationCommentFragment) fragments.get(2);
                     // On success the comments fragment reloads, and the input is cleared and the
                     // keyboard closed.
-                    f.loadNewData();
+                    commentFragment.loadNewData();
                     etComment.setText(null);
                     KeyBoardUtils.closeKeybord(ChargeStationContainerActivity.this,etComment);
                     ToastUtils.show(ChargeStationContainerActivity.this, resultUtil.result);
@@ -709,7 +709,7 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
         }
 
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
         }
 
         @Override
@@ -741,7 +741,7 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
         }
     }
 
@@ -764,11 +764,11 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
         }
 
         @Override
-        public void onBufferProgress(int i, int i1, int i2, String s) {
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
         }
 
         @Override
-        public void onSpeakProgress(int i, int i1, int i2) {
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {
         }
 
         @Override
@@ -793,7 +793,7 @@ public class ChargeStationContainerActivity extends BaseActivity implements Easy
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
         }
     }
 }

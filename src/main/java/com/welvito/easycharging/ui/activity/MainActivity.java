@@ -209,8 +209,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * location fix. Without a fix nothing is requested.
      */
     @Override
-    public void onNetworkReachability(NetworkReachability paramNetworkReachability, NetworkReachability.NetworkState paramNetworkState) {
-        super.onNetworkReachability(paramNetworkReachability, paramNetworkState);
+    public void onNetworkReachability(NetworkReachability reachability, NetworkReachability.NetworkState state) {
+        super.onNetworkReachability(reachability, state);
 
         if (getCurrentNetworkState() != NetworkReachability.NetworkState.NOTREACHABLE) {
             if (markers.isEmpty() && location != null) {
@@ -535,27 +535,27 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
         baiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
             @Override
-            public void onMapStatusChangeStart(MapStatus paramMapStatus) {
+            public void onMapStatusChangeStart(MapStatus mapStatus) {
 
             }
 
             @Override
-            public void onMapStatusChangeStart(MapStatus paramMapStatus, int paramInt) {
+            public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
             }
 
             @Override
-            public void onMapStatusChange(MapStatus paramMapStatus) {
+            public void onMapStatusChange(MapStatus mapStatus) {
 
             }
 
             @Override
-            public void onMapStatusChangeFinish(MapStatus paramMapStatus) {
+            public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // The map centre is rounded to six decimals before querying. For example,
                 // 39.9152378 is formatted as "39.915238" and parsed back as 39.915238.
                 DecimalFormat df = new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));
-                double longitude = Double.parseDouble(df.format(paramMapStatus.target.longitude));
-                double latitude = Double.parseDouble(df.format(paramMapStatus.target.latitude));
+                double longitude = Double.parseDouble(df.format(mapStatus.target.longitude));
+                double latitude = Double.parseDouble(df.format(mapStatus.target.latitude));
                 mapLatLng = new LatLng(latitude, longitude);
                 if (mapLatLng == null) {
                     ToastUtils.show(MainActivity.this, "获取当前位置失败, 请开启定位权限");
@@ -625,8 +625,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * it.
      */
     private void initFragments() {
-        ChargeStationListFragment fragment1 = new ChargeStationListFragment();
-        ChargeStationListFragment fragment2 = new ChargeStationListFragment();
+        ChargeStationListFragment nearbyFragment = new ChargeStationListFragment();
+        ChargeStationListFragment lowPriceFragment = new ChargeStationListFragment();
 
         ChargeStationListFragment.ChargeStationListFragmentListener listener = new ChargeStationListFragment.ChargeStationListFragmentListener() {
             @Override
@@ -638,11 +638,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 }
             }
         };
-        fragment1.setListener(listener);
-        fragment2.setListener(listener);
+        nearbyFragment.setListener(listener);
+        lowPriceFragment.setListener(listener);
 
-        this.fragments.add(fragment1);
-        this.fragments.add(fragment2);
+        this.fragments.add(nearbyFragment);
+        this.fragments.add(lowPriceFragment);
 
         // The tab titles are "nearest first" then "cheapest first", matching the fragment indices
         // that getNearbyChargeStation and getLowPriceChargeStation fill.
@@ -744,8 +744,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * result leaves the text as it was.
      */
     private void getPayMode() {
-        NetworkParams parameters = null;
-        NetworkUtils.postCommonHead(NetworkAPI.QUERY_PAYTYPE_BY_USERID(), parameters, new NetworkResponse() {
+        NetworkUtils.postCommonHead(NetworkAPI.QUERY_PAYTYPE_BY_USERID(), null, new NetworkResponse() {
             @Override
             public void onSuccess(JSONObject object) {
                 NetworkResultUtil result = new NetworkResultUtil(object);
@@ -838,8 +837,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      */
     private void getAccountBalance() {
         if (AccountUtils.isLogin(this)) {
-            NetworkParams parameters = null;
-            NetworkUtils.postCommonHead(NetworkAPI.ACCOUNT_MONEY(), parameters, new NetworkResponse() {
+            NetworkUtils.postCommonHead(NetworkAPI.ACCOUNT_MONEY(), null, new NetworkResponse() {
 
                 @Override
                 public void onFailure(NetworkUtils.NetworkErrorCode networkErrorCode) {
@@ -900,8 +898,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      */
     public void getChargeListData() {
         DialogUIUtils.showTie(MainActivity.this, "请稍后");
-        NetworkParams parameters = null;
-        NetworkUtils.postCommonHead(NetworkAPI.CHARGE_LIST(), parameters, new NetworkResponse() {
+        NetworkUtils.postCommonHead(NetworkAPI.CHARGE_LIST(), null, new NetworkResponse() {
             @Override
             public void onFailure(NetworkUtils.NetworkErrorCode networkErrorCode) {
                 DialogUIUtils.dismssTie();
@@ -1052,7 +1049,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     private void setUserMapCenter(LatLng userLocation) {
-        MapStatusUpdate u = MapStatusUpdateFactory
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
                 .newLatLng(userLocation);
         MyLocationData data = new MyLocationData.Builder()
                 .latitude(userLocation.latitude)
@@ -1062,7 +1059,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // next nearby-station load succeeds.
         baiduMap.clear();
         baiduMap.setMyLocationData(data);
-        baiduMap.animateMapStatus(u);
+        baiduMap.animateMapStatus(mapStatusUpdate);
     }
 
     /**

@@ -245,7 +245,7 @@ public class MainActivity1 extends BaseActivity implements EasyPermissions.Permi
                 }
 
                 @Override
-                public void onEvent(int eventType, int isLast, int arg2, Bundle obj) {
+                public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
                 }
 
                 @Override
@@ -561,9 +561,9 @@ public class MainActivity1 extends BaseActivity implements EasyPermissions.Permi
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // Both coordinates are rounded to six decimal places before querying. For example,
                 // 116.4039739 becomes 116.403974.
-                double mLong = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.longitude));
-                double mLati = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.latitude));
-                mapLatLng = new LatLng(mLati, mLong);
+                double longitude = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.longitude));
+                double latitude = Double.parseDouble(new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US)).format(mapStatus.target.latitude));
+                mapLatLng = new LatLng(latitude, longitude);
                 if (mapLatLng == null) {
                     ToastUtils.show(MainActivity1.this, "获取当前位置失败, 请开启定位权限");
                 } else {
@@ -1143,7 +1143,7 @@ public class MainActivity1 extends BaseActivity implements EasyPermissions.Permi
                         // in location, not from the map center the query used; before a fix it
                         // stays 0.
                         double distance = BDLocationUtils.getDistance(pt1, pt2) / 100.0;
-                        model.distance1 = (double) distance / 10.0;
+                        model.distance1 = distance / 10.0;
                     }
                     //把当前的充电站信息添加到地图
                     addPinOfMap(items);
@@ -1193,7 +1193,7 @@ public class MainActivity1 extends BaseActivity implements EasyPermissions.Permi
                         LatLng pt1 = new LatLng(location.latitude, location.longitude);
                         LatLng pt2 = new LatLng(model.posY, model.posX);
                         double distance = BDLocationUtils.getDistance(pt1, pt2) / 100.0;
-                        model.distance1 = (double) distance / 10.0;
+                        model.distance1 = distance / 10.0;
                     }
                     //处理可滑动视图下面列表中的数据
                     ChargeStationListFragment childFragment = (ChargeStationListFragment) fragments.get(1);

@@ -127,8 +127,7 @@ public class VoiceChargeStationActivity extends BaseActivity implements AdapterV
         listView.setOnItemClickListener(this);
         // The "from" extra is read without a null check. Its list and detailMessage are read in
         // parallel by index, so detailMessage needs an entry for each station.
-        VoiceResult fromResult = (VoiceResult) getIntent().getSerializableExtra("from");
-        this.fromResult = fromResult;
+        fromResult = (VoiceResult) getIntent().getSerializableExtra("from");
         adapter.setItemData(fromResult.list);
         speechSynthesizerUtils = SpeechSynthesizerUtils.getInstance(getApplicationContext());
         speechRecognizerUtils = SpeechRecognizerUtils.getInstance(getApplicationContext());
@@ -447,7 +446,7 @@ public class VoiceChargeStationActivity extends BaseActivity implements AdapterV
     class MyRecognizerListener implements RecognizerListener {
 
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
 
         }
 
@@ -502,7 +501,7 @@ public class VoiceChargeStationActivity extends BaseActivity implements AdapterV
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
         }
     }
 
@@ -526,11 +525,11 @@ public class VoiceChargeStationActivity extends BaseActivity implements AdapterV
         }
 
         @Override
-        public void onSpeakProgress(int i, int i1, int i2) {
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {
         }
 
         @Override
-        public void onBufferProgress(int i, int i1, int i2, String s) {
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
         }
 
         @Override
@@ -563,7 +562,7 @@ public class VoiceChargeStationActivity extends BaseActivity implements AdapterV
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
         }
     }
 }
