@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.welvito.easycharging.R;
 import com.welvito.easycharging.utils.baidu.map.BDLocationUtils;
 
 import java.text.DecimalFormat;
@@ -76,7 +77,7 @@ public class NavigationUtils {
         //第三步，拷贝以下高德地图的postion
         StringBuilder strBuilder =new StringBuilder();
         strBuilder.append("androidamap://navi?sourceApplication=")
-                .append(2131755050)//客户端标识，必填；
+                .append(R.string.app_name)//客户端标识，必填；
                 .append("&poiname=").append(Uri.encode(name))//地点名称，可选项；
                 .append("&lat=").append(gps.lat)//纬度，必填项；
                 .append("&lon=").append(gps.lon)//经度，必填项；
