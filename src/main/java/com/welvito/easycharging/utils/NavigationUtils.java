@@ -34,14 +34,14 @@ public class NavigationUtils {
 
     /**
      * 通过百度地图导航
-     * @param lat
      * @param lon
+     * @param lat
      */
-    public static void startBaidu(Context context,String name, double lat, double lon) {
+    public static void startBaidu(Context context,String name, double lon, double lat) {
         //第一步，调用百度地图经纬度（小数点后保留6位）
         DecimalFormat decimalFormat=new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));//四色五入转换成 （小数点后保留6位）
-        String latStr = decimalFormat .format(lon);//返回定位经度；
-        String lonStr = decimalFormat .format(lat);//返回定位纬度；
+        String latStr = decimalFormat .format(lat);//返回定位纬度；
+        String lonStr = decimalFormat .format(lon);//返回定位经度；
 
         double d_latStr = Double.parseDouble(latStr);
         double d_lonStr = Double.parseDouble(lonStr);
@@ -59,14 +59,14 @@ public class NavigationUtils {
 
     /**
      * 通过高德地图导航
-     * @param lat
      * @param lon
+     * @param lat
      */
-    public static void startGaode(Context context,String name,double lat, double lon){
+    public static void startGaode(Context context,String name,double lon, double lat){
         //第一步，调用百度地图经纬度（小数点后保留6位）
         DecimalFormat decimalFormat=new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));//四色五入转换成 （小数点后保留6位）
-        String latStr = decimalFormat .format(lon);//返回定位经度；
-        String lonStr = decimalFormat .format(lat);//返回定位纬度；
+        String latStr = decimalFormat .format(lat);//返回定位纬度；
+        String lonStr = decimalFormat .format(lon);//返回定位经度；
 
         double d_latStr = Double.parseDouble(latStr);
         double d_lonStr = Double.parseDouble(lonStr);
@@ -92,14 +92,14 @@ public class NavigationUtils {
 
     /**
      * 腾讯地图导航
-     * @param lat
      * @param lon
+     * @param lat
      */
-    public static void startTencent(Context context,String name,double lat, double lon){
+    public static void startTencent(Context context,String name,double lon, double lat){
         //第一步，调用百度地图经纬度（小数点后保留6位）
         DecimalFormat decimalFormat=new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));//四色五入转换成 （小数点后保留6位）
-        String latStr = decimalFormat .format(lon);//返回定位经度；
-        String lonStr = decimalFormat .format(lat);//返回定位纬度；
+        String latStr = decimalFormat .format(lat);//返回定位纬度；
+        String lonStr = decimalFormat .format(lon);//返回定位经度；
 
         double d_latStr = Double.parseDouble(latStr);
         double d_lonStr = Double.parseDouble(lonStr);
@@ -126,10 +126,10 @@ public class NavigationUtils {
 
     /**
      * 语音导航: 用手机上第一个可用的地图（顺序同getMapNames）直接开始语音播报的导航
-     * @param lat
      * @param lon
+     * @param lat
      */
-    public static void startVoice(Context context,String name,double lat, double lon){
+    public static void startVoice(Context context,String name,double lon, double lat){
         List<String> mapNames = getMapNames(context);
         if (mapNames.isEmpty()) {
             ToastUtils.show(context, "手机没有地图软件.");
@@ -137,13 +137,13 @@ public class NavigationUtils {
         }
         String mapName = mapNames.get(0);
         if (mapName.equals("高德地图")) {
-            startGaode(context, name, lat, lon);
+            startGaode(context, name, lon, lat);
         }
         if (mapName.equals("百度地图")) {
-            startBaidu(context, name, lat, lon);
+            startBaidu(context, name, lon, lat);
         }
         if (mapName.equals("腾讯地图")) {
-            startTencent(context, name, lat, lon);
+            startTencent(context, name, lon, lat);
         }
     }
 
