@@ -35,15 +35,15 @@ public class DistanceAdapter extends CommonAdapter<ChargeStationResult> {
         // Views come through the holder's id cache, so each id is looked up once per holder rather
         // than on every bind.
         setResult(mDatas.get(position)
-                , (TextView) holder.getView(R.id.tv_title)
-                , (TextView) holder.getView(R.id.tv_distance)
-                , (TextView) holder.getView(R.id.tv_nextPrice)
-                , (TextView) holder.getView(R.id.tv_price)
-                , (TextView) holder.getView(R.id.tv_address)
+                , holder.getView(R.id.tv_title)
+                , holder.getView(R.id.tv_distance)
+                , holder.getView(R.id.tv_nextPrice)
+                , holder.getView(R.id.tv_price)
+                , holder.getView(R.id.tv_address)
                 , holder.getView(R.id.fast_layout)
-                , (TextView) holder.getView(R.id.tv_fast)
+                , holder.getView(R.id.tv_fast)
                 , holder.getView(R.id.slow_layout)
-                , (TextView) holder.getView(R.id.tv_slow)
+                , holder.getView(R.id.tv_slow)
         );
     }
 
