@@ -84,19 +84,19 @@ public class DistanceAdapter extends CommonAdapter<ChargeStationResult> {
         if (result.discountShowType == 1) {
             // This branch is checked first, so the member price is shown even when
             // current_TotalPrice is 0.
-            String str1 = new StringBuilder().append("会员价 ").append(result.discountTotalPrice).append(" 元/度").toString();
-            String str2 = new StringBuilder().append(" ").append(result.current_TotalPrice).append(" 元/度").toString();
-            SpannableStringBuilder style = new SpannableStringBuilder(str1 + str2);
+            String priceText = new StringBuilder().append("会员价 ").append(result.discountTotalPrice).append(" 元/度").toString();
+            String crossedText = new StringBuilder().append(" ").append(result.current_TotalPrice).append(" 元/度").toString();
+            SpannableStringBuilder style = new SpannableStringBuilder(priceText + crossedText);
             // The range 4..length-3 skips the four-char "会员价 " and the unit. For price 1.2 the
             // text is "会员价 1.2 元/度" (11 chars), so 4..8 styles "1.2 ", the price and the space
             // after it.
-            style.setSpan(new AbsoluteSizeSpan(16, true), 4, str1.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(new StyleSpan(Typeface.BOLD), 4, str1.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(new ForegroundColorSpan(0xffff8624), 4, str1.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // Starting at str1.length()+1 skips str2's leading space. Grey and strikethrough run
+            style.setSpan(new AbsoluteSizeSpan(16, true), 4, priceText.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new StyleSpan(Typeface.BOLD), 4, priceText.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(0xffff8624), 4, priceText.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Starting at priceText.length()+1 skips crossedText's leading space. Grey and strikethrough run
             // to the end of the combined text.
-            style.setSpan(new ForegroundColorSpan(0xff8e8e93), str1.length() + 1, str2.length() + str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(new StrikethroughSpan(), str1.length() + 1, str2.length() + str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(0xff8e8e93), priceText.length() + 1, crossedText.length() + priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new StrikethroughSpan(), priceText.length() + 1, crossedText.length() + priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_price.setText(style);// 设置带样式格式的文本
             // 没有价格
         } else if (result.current_TotalPrice == 0) {
@@ -108,19 +108,19 @@ public class DistanceAdapter extends CommonAdapter<ChargeStationResult> {
         else if (result.current_CrossedPrice != 0) {
             // Needs a nonzero current_TotalPrice and a nonzero crossed price. "活动价 " is also 4
             // chars, so the member branch's offsets hold here.
-            String str1 = new StringBuilder().append("活动价 ").append(result.current_TotalPrice).append(" 元/度").toString();
-            String str2 = new StringBuilder().append(" ").append(result.current_CrossedPrice).append(" 元/度").toString();
-            SpannableStringBuilder style = new SpannableStringBuilder(str1 + str2);
-            style.setSpan(new ForegroundColorSpan(0xffff8624), 4, str1.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(new StyleSpan(Typeface.BOLD), 4, str1.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(new AbsoluteSizeSpan(16, true), 4, str1.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(new ForegroundColorSpan(0xff8e8e93), str1.length() + 1, str1.length() + str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(new StrikethroughSpan(), str1.length() + 1, str1.length() + str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String priceText = new StringBuilder().append("活动价 ").append(result.current_TotalPrice).append(" 元/度").toString();
+            String crossedText = new StringBuilder().append(" ").append(result.current_CrossedPrice).append(" 元/度").toString();
+            SpannableStringBuilder style = new SpannableStringBuilder(priceText + crossedText);
+            style.setSpan(new ForegroundColorSpan(0xffff8624), 4, priceText.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new StyleSpan(Typeface.BOLD), 4, priceText.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new AbsoluteSizeSpan(16, true), 4, priceText.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(0xff8e8e93), priceText.length() + 1, priceText.length() + crossedText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new StrikethroughSpan(), priceText.length() + 1, priceText.length() + crossedText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_price.setText(style);// 设置带样式格式的文本
             // 单独一个没删除价格
         } else {
-            String str1 = new StringBuilder().append(result.current_TotalPrice).append(" 元/度").toString();
-            SpannableStringBuilder style = new SpannableStringBuilder(str1);
+            String priceText = new StringBuilder().append(result.current_TotalPrice).append(" 元/度").toString();
+            SpannableStringBuilder style = new SpannableStringBuilder(priceText);
             // Only the price digits are styled and " 元/度" keeps the default look. For 1.2 the
             // range is 0..3.
             style.setSpan(new ForegroundColorSpan(0xffff8624), 0, String.valueOf(result.current_TotalPrice).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
