@@ -60,13 +60,13 @@ public class SharedPreferencesUtils {
      * 保存对象到本地
      */
     public static void save(Context context, String key, Object obj) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("file_key", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("file_key", Context.MODE_PRIVATE).edit();
         editor.putString(key, Object2String(obj));
         editor.commit();
     }
 
     public static Object get(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences("file_key", 0);
+        SharedPreferences sp = context.getSharedPreferences("file_key", Context.MODE_PRIVATE);
         String objectStr = sp.getString(key, null);
         if (objectStr != null) {
             return String2Object(objectStr);
