@@ -34,10 +34,10 @@ public class SpeechRecognizerUtils {
 
         speechRecognizer = SpeechRecognizer.createRecognizer(context, new InitListener() {
             @Override
-            public void onInit(int i) {
+            public void onInit(int code) {
                 // Parameters are set only when init reports 0, otherwise the engine keeps its own
                 // defaults.
-                if (i == 0) {
+                if (code == 0) {
                     speechRecognizer.setParameter("cloud_grammar", null);
                     speechRecognizer.setParameter("subject", null);
                     //设置返回结果格式，目前支持json,xml以及plain 三种格式，其中plain为纯听写文本内容

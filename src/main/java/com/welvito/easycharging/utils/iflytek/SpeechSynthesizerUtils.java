@@ -33,10 +33,10 @@ public class SpeechSynthesizerUtils {
 
         speechSynthesizer = SpeechSynthesizer.createSynthesizer(context, new InitListener() {
             @Override
-            public void onInit(int i) {
+            public void onInit(int code) {
                 // Parameters are set only when init reports 0, otherwise the synthesizer keeps its
                 // own defaults.
-                if (i == 0) {
+                if (code == 0) {
                     //设置合成
                     //设置使用云端引擎
                     speechSynthesizer.setParameter("engine_type", "cloud");
