@@ -29,7 +29,7 @@ public class ViewUtils {
 
                 for (int i = 0; i < view1.getChildCount(); i++) {
                     if (view1.getChildAt(i) instanceof ViewGroup) {
-                        list.addLast((ViewGroup)view1.getChildAt(i));
+                        list.addLast(view1.getChildAt(i));
                     }else {
                         view1.getChildAt(i).setEnabled(enabled);
                     }
