@@ -23,15 +23,15 @@ public class ViewUtils {
             list.add(viewGroup);
 
             while (!list.isEmpty()) {
-                ViewGroup view1 = (ViewGroup)list.removeFirst();
+                ViewGroup group = (ViewGroup)list.removeFirst();
 
-                view1.setEnabled(enabled);
+                group.setEnabled(enabled);
 
-                for (int i = 0; i < view1.getChildCount(); i++) {
-                    if (view1.getChildAt(i) instanceof ViewGroup) {
-                        list.addLast(view1.getChildAt(i));
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    if (group.getChildAt(i) instanceof ViewGroup) {
+                        list.addLast(group.getChildAt(i));
                     }else {
-                        view1.getChildAt(i).setEnabled(enabled);
+                        group.getChildAt(i).setEnabled(enabled);
                     }
                 }
             }
