@@ -43,8 +43,7 @@ public class GDLocationUtils {
     }
 
     public static GDLocationUtils create(Context context) {
-        GDLocationUtils util = new GDLocationUtils(context);
-        return util;
+        return new GDLocationUtils(context);
     }
 
     /**
