@@ -27,8 +27,7 @@ public class SecretUtil {
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(appKey.getBytes(), ALGORITHM));
 
         byte[] bytes = cipher.doFinal(needEncryptStr.getBytes("utf-8"));
-        String bytesStr = Base64.getEncoder().encodeToString(bytes);
-        return bytesStr;
+        return Base64.getEncoder().encodeToString(bytes);
     }
 
     public static String encryptData(String encryDatastr,String key){
@@ -39,8 +38,7 @@ public class SecretUtil {
             date = dateFormatter.format(new Date().getTime());
             String tempKey = date+key;
             tempKey = MD5Utils.getMD5(tempKey);
-            String base64Data = SecretUtil.encrypt(encryDatastr,tempKey);
-            return base64Data;
+            return SecretUtil.encrypt(encryDatastr,tempKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
