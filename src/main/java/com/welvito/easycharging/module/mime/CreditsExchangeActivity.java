@@ -251,11 +251,9 @@ public class CreditsExchangeActivity extends BaseActivity implements AdapterView
                 // Whole amounts drop the decimal. For example, 20.0 shows "20" and 12.5 shows
                 // "12.5".
                 if (d == Math.round(d)){
-                    String value = String.format("%.0f", d);
-                    tv_price.setText(value);
+                    tv_price.setText(String.format("%.0f", d));
                 }else {
-                    String value2 = String.format("%.1f", d);
-                    tv_price.setText(value2);
+                    tv_price.setText(String.format("%.1f", d));
                 }
 
                 tv_discount.setText("满减券");
