@@ -168,9 +168,9 @@ public class CreditsExchangeActivity extends BaseActivity implements AdapterView
         if (hintShow) {
             // Hiding sets GONE only when the animation ends. Setting it at once would cut the
             // slide short.
-            AnimatorSet set1 = DialogUtils.createSlideAnimation(tv_hint, 0, tv_hint.getHeight(), 1, 0);
-            set1.start();
-            set1.addListener(new AnimatorListenerAdapter() {
+            AnimatorSet hideAnimation = DialogUtils.createSlideAnimation(tv_hint, 0, tv_hint.getHeight(), 1, 0);
+            hideAnimation.start();
+            hideAnimation.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // A tap during the slide has shown the hint again; it stays.
