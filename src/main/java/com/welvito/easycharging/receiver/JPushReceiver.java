@@ -74,9 +74,9 @@ public class JPushReceiver extends BroadcastReceiver {
             if (content != null) {
                 String[] split = content.split("&");
                 if (split != null) {
-                    String s = split[split.length - 1];
-                    if (s != null) {
-                        publicResult = JSON.parseObject(s, PublicResult.class);
+                    String lastSegment = split[split.length - 1];
+                    if (lastSegment != null) {
+                        publicResult = JSON.parseObject(lastSegment, PublicResult.class);
                     }
                 }
             }
