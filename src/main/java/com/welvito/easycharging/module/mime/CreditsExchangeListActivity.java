@@ -118,10 +118,10 @@ public class CreditsExchangeListActivity extends BaseActivity implements Adapter
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // This indexes results by list position, which holds while the adapter is fed from results
         // and no header views are added.
-        tv_hint.setText(results.get(i).getApplicableStationName());
+        tv_hint.setText(results.get(position).getApplicableStationName());
     }
 
     /**
