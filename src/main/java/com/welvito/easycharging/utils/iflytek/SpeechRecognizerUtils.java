@@ -79,10 +79,10 @@ public class SpeechRecognizerUtils {
             // error, or at once when the session does not start, so both do not run together.
             int code = speechRecognizer.startListening(new RecognizerListener() {
                 @Override
-                public void onVolumeChanged(int i, byte[] bytes) {
+                public void onVolumeChanged(int volume, byte[] data) {
                     // Every callback is forwarded unchanged to the caller's listener, so it must
                     // not be null.
-                    listener.onVolumeChanged(i, bytes);
+                    listener.onVolumeChanged(volume, data);
                 }
 
                 @Override
@@ -97,8 +97,8 @@ public class SpeechRecognizerUtils {
                 }
 
                 @Override
-                public void onResult(RecognizerResult recognizerResult, boolean b) {
-                    listener.onResult(recognizerResult, b);
+                public void onResult(RecognizerResult recognizerResult, boolean isLast) {
+                    listener.onResult(recognizerResult, isLast);
                 }
 
                 @Override
@@ -108,8 +108,8 @@ public class SpeechRecognizerUtils {
                 }
 
                 @Override
-                public void onEvent(int i, int i1, int i2, Bundle bundle) {
-                    listener.onEvent(i, i1, i2, bundle);
+                public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
+                    listener.onEvent(eventType, arg1, arg2, obj);
                 }
             });
             if (code != 0) {

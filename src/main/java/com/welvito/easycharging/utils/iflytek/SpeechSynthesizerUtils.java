@@ -76,8 +76,8 @@ public class SpeechSynthesizerUtils {
                 }
 
                 @Override
-                public void onBufferProgress(int i, int i1, int i2, String s) {
-                    synthesizerListener.onBufferProgress(i, i1, i2, s);
+                public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
+                    synthesizerListener.onBufferProgress(percent, beginPos, endPos, info);
                 }
 
                 @Override
@@ -91,8 +91,8 @@ public class SpeechSynthesizerUtils {
                 }
 
                 @Override
-                public void onSpeakProgress(int i, int i1, int i2) {
-                    synthesizerListener.onSpeakProgress(i, i1, i2);
+                public void onSpeakProgress(int percent, int beginPos, int endPos) {
+                    synthesizerListener.onSpeakProgress(percent, beginPos, endPos);
                 }
 
                 @Override
@@ -102,8 +102,8 @@ public class SpeechSynthesizerUtils {
                 }
 
                 @Override
-                public void onEvent(int i, int i1, int i2, Bundle bundle) {
-                    synthesizerListener.onEvent(i, i1, i2, bundle);
+                public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
+                    synthesizerListener.onEvent(eventType, arg1, arg2, obj);
                 }
             });
             if (code != 0) {
