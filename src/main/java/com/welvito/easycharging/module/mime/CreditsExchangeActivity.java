@@ -168,9 +168,9 @@ public class CreditsExchangeActivity extends BaseActivity implements AdapterView
         if (hintShow) {
             // Hiding sets GONE only when the animation ends. Setting it at once would cut the
             // slide short.
-            AnimatorSet set1 = DialogUtils.createSlideAnimation(tv_hint, 0, tv_hint.getHeight(), 1, 0);
-            set1.start();
-            set1.addListener(new AnimatorListenerAdapter() {
+            AnimatorSet hideAnimation = DialogUtils.createSlideAnimation(tv_hint, 0, tv_hint.getHeight(), 1, 0);
+            hideAnimation.start();
+            hideAnimation.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // A tap during the slide has shown the hint again; it stays.
@@ -251,11 +251,9 @@ public class CreditsExchangeActivity extends BaseActivity implements AdapterView
                 // Whole amounts drop the decimal. For example, 20.0 shows "20" and 12.5 shows
                 // "12.5".
                 if (d == Math.round(d)){
-                    String value = String.format("%.0f", d);
-                    tv_price.setText(value);
+                    tv_price.setText(String.format("%.0f", d));
                 }else {
-                    String value2 = String.format("%.1f", d);
-                    tv_price.setText(value2);
+                    tv_price.setText(String.format("%.1f", d));
                 }
 
                 tv_discount.setText("满减券");

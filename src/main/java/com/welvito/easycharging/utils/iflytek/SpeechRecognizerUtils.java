@@ -34,10 +34,10 @@ public class SpeechRecognizerUtils {
 
         speechRecognizer = SpeechRecognizer.createRecognizer(context, new InitListener() {
             @Override
-            public void onInit(int i) {
+            public void onInit(int code) {
                 // Parameters are set only when init reports 0, otherwise the engine keeps its own
                 // defaults.
-                if (i == 0) {
+                if (code == 0) {
                     speechRecognizer.setParameter("cloud_grammar", null);
                     speechRecognizer.setParameter("subject", null);
                     //设置返回结果格式，目前支持json,xml以及plain 三种格式，其中plain为纯听写文本内容
@@ -79,10 +79,10 @@ public class SpeechRecognizerUtils {
             // error, or at once when the session does not start, so both do not run together.
             int code = speechRecognizer.startListening(new RecognizerListener() {
                 @Override
-                public void onVolumeChanged(int i, byte[] bytes) {
+                public void onVolumeChanged(int volume, byte[] data) {
                     // Every callback is forwarded unchanged to the caller's listener, so it must
                     // not be null.
-                    listener.onVolumeChanged(i, bytes);
+                    listener.onVolumeChanged(volume, data);
                 }
 
                 @Override
@@ -97,8 +97,8 @@ public class SpeechRecognizerUtils {
                 }
 
                 @Override
-                public void onResult(RecognizerResult recognizerResult, boolean b) {
-                    listener.onResult(recognizerResult, b);
+                public void onResult(RecognizerResult recognizerResult, boolean isLast) {
+                    listener.onResult(recognizerResult, isLast);
                 }
 
                 @Override
@@ -108,8 +108,8 @@ public class SpeechRecognizerUtils {
                 }
 
                 @Override
-                public void onEvent(int i, int i1, int i2, Bundle bundle) {
-                    listener.onEvent(i, i1, i2, bundle);
+                public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
+                    listener.onEvent(eventType, arg1, arg2, obj);
                 }
             });
             if (code != 0) {
