@@ -214,7 +214,6 @@ public class LoginActivity extends BaseActivity {
           AccountUtils.setName(LoginActivity.this, loginName);
           Account oldAccount = AccountUtils.get(LoginActivity.this);
           Account newAccount = JSON.parseObject(resultUtil.result, Account.class);
-          newAccount.userToken = newAccount.userToken;
           newAccount.isOpenGuesture = oldAccount.isOpenGuesture;
           newAccount.guesturePassword = oldAccount.guesturePassword;
           newAccount.isUnlocked = oldAccount.isUnlocked;
