@@ -371,7 +371,7 @@ public class NavigationDialog extends Dialog {
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
 
         }
     }
@@ -397,7 +397,7 @@ public class NavigationDialog extends Dialog {
         }
 
         @Override
-        public void onSpeakProgress(int i, int i1, int i2) {
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {
 
         }
 
@@ -434,12 +434,12 @@ public class NavigationDialog extends Dialog {
         }
 
         @Override
-        public void onBufferProgress(int i, int i1, int i2, String s) {
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
 
         }
     }
