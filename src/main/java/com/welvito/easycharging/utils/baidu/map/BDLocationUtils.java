@@ -150,11 +150,8 @@ public class BDLocationUtils {
 
         // 两点间距离 km，结果*1000 换算为米; the cosine is capped at 1, which rounding can pass for
         // (nearly) identical points
-        return R * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2)
-                * Math.cos(lon2 - lon1))) < 1 ?
-                R * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2)
-                        * Math.cos(lon2 - lon1))) * 1000 :
-                Double.valueOf(String.format(Locale.US, "%.2f", R * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2)
-                        * Math.cos(lon2 - lon1))) * 1000));
+        double km = R * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2)
+                * Math.cos(lon2 - lon1)));
+        return km < 1 ? km * 1000 : Double.valueOf(String.format(Locale.US, "%.2f", km * 1000));
     }
 }
