@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import okhttp3.OkHttpClient;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -126,6 +128,17 @@ public abstract class ServerTestCase {
     /** The text of the text view with the given id. */
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Writes a square PNG of the given size to file, making its folder; returns file. */
+    protected static File writePng(File file, int size) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** The view showing exactly this text, or null. */

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -61,7 +60,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 /** The account jobs, each from where the app starts it, against the server replacement. */
@@ -273,15 +271,6 @@ public class AccountJobsTest extends AccountTestSupport {
         type(modify, field, value);
         click(modify, R.id.btn_confirm);
         returnResult(edit, started, modify);
-    }
-
-    private static void writePng(File file, int size) throws Exception {
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     @Test

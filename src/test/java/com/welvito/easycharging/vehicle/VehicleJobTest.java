@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The driver's vehicles from the drawer: add with a photo, change the photo, delete; the list and
@@ -181,7 +179,7 @@ public class VehicleJobTest extends ServerTestCase {
     private static String pickAndCropPhoto(VehicleEditActivity edit) throws Exception {
         Intent crop = pickPhoto(edit);
         Uri output = crop.getParcelableExtra("output");
-        writeImage(new File(output.getPath()));
+        writePng(new File(output.getPath()), 150);
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
         return output.getLastPathSegment();
     }
@@ -193,22 +191,12 @@ public class VehicleJobTest extends ServerTestCase {
         MatissePickerActivity picker = Robolectric.buildActivity(MatissePickerActivity.class, matisse).setup().get();
         Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(writeImage(File.createTempFile("car", ".png")))));
+                new Intent().setData(Uri.fromFile(writePng(File.createTempFile("car", ".png"), 150))));
         shadowOf(edit).receiveResult(matisse, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         return crop;
-    }
-
-    private static File writeImage(File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF00CCFF);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     private static JSONArray vehicles() {
